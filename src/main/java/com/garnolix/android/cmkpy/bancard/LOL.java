@@ -1,0 +1,7 @@
+package com.garnolix.android.cmkpy.bancard;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LOL {
+}

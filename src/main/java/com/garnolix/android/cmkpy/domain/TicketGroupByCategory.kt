@@ -1,0 +1,39 @@
+package com.garnolix.android.cmkpy.domain
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class TicketGroupByCategory(var name: String?,
+                            var tickets: ArrayList<Ticket>,
+                            var ispackage: Boolean):Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        TODO("tickets"),
+        parcel.readByte() != 0.toByte()) {
+    }
+
+    /**
+     * Only name and ispackage are written, and they are written in the same order the Parcel
+     * constructor reads them.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeByte(if (ispackage) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<TicketGroupByCategory> {
+        override fun createFromParcel(parcel: Parcel): TicketGroupByCategory {
+            return TicketGroupByCategory(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TicketGroupByCategory?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.garnolix.android.cmkpy.nottifica.domain;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class TransactionData {
+}

@@ -1,0 +1,12 @@
+package com.garnolix.android.cmkpy.ui.fragments
+
+import com.garnolix.android.cmkpy.nottifica.NottificaTransactional
+
+/**
+ * Ignores both the success flag and the message it receives.
+ */
+class PayConcessionsRefundResponse1 : NottificaTransactional.ResponseNottifica {
+    override fun changeMade(isSuccessFull: Boolean, msj: String) {
+        //Do nothing
+    }
+}

@@ -1,0 +1,33 @@
+package com.garnolix.android.cmkpy.ui.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garnolix.android.cmkpy.R;
+import com.garnolix.android.cmkpy.ui.views.TextView;
+
+/**
+ * Binds the one message label. A missing id or a wrong type throws when binding.
+ */
+public class SceneTwoFragment_ViewBinding implements Unbinder {
+
+  private SceneTwoFragment target;
+
+  public SceneTwoFragment_ViewBinding(SceneTwoFragment target, View source) {
+    this.target = target;
+
+    target.mLabMessage = Utils.findRequiredViewAsType(source, R.id.lab_message, "field 'mLabMessage'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SceneTwoFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLabMessage = null;
+  }
+}
