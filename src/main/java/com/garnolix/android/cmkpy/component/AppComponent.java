@@ -1,5 +1,6 @@
 package com.garnolix.android.cmkpy.component;
 
+import com.garnolix.android.cmkpy.domain.DaoSession;
 import com.garnolix.android.cmkpy.lib.di.LibsModule;
 import com.garnolix.android.cmkpy.module.AnalyticsModule;
 import com.garnolix.android.cmkpy.module.AppModule;
@@ -29,6 +30,8 @@ import javax.inject.Singleton;
 })
 public interface AppComponent {
     LoginHelper loginHelper();
+
+    DaoSession daoSession();
 
     // The generated implementation returns a fresh NetworkModule on every call, not one shared
     // with injected classes.

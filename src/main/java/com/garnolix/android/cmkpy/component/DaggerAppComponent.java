@@ -126,6 +126,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public DaoSession daoSession() {
+    return provideDaoSessionProvider.get();
+  }
+
+  @Override
   public NetworkModule networkModule() {
     // A new instance on every call.
     return new NetworkModule();

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable holder for card-entry fields; every field may be null.
  */
-class AddCreditCard() : Parcelable{
+open class AddCreditCard() : Parcelable{
     var name: String? = null
     var payerId: String? = null
     var identificationNumber: String? = null

@@ -21,7 +21,7 @@ class ConcessionPurchase(var isGuestUser : Boolean,
      * Sums priceInCents * qtySelected and does not read totalToPay. A null list gives 0. Example:
      * two at 1500 and one at 800 give 3800.
      */
-    fun getTotal() : Int {
+    val total : Int get() {
 
         var totalRaw = 0
         if(concessionsToPay!=null) {

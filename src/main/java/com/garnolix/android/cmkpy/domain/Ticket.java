@@ -286,7 +286,7 @@ public class Ticket implements Parcelable {
         return maxQuantityTemp;
     }
 
-    public boolean isDisableTicket() {
+    public boolean getDisableTicket() {
         return disableTicket;
     }
 

@@ -236,10 +236,10 @@ interface CinemarkApi {
 
     /**
      * Retrofit's plain DELETE annotation cannot carry a body, so the generic HTTP annotation with
-     * hasBody is used. The path is an absolute URL, so this call ignores the base URL and takes no
-     * Url parameter; moving the host means editing this annotation.
+     * hasBody is used. The path is relative, so it resolves against the base URL (the server root)
+     * and this call takes no Url parameter.
      */
-    @HTTP(method = "DELETE", path = "https://ws1.tickets.example/wsvistawebclient/RESTTicketing.svc/order/tickets", hasBody = true)
+    @HTTP(method = "DELETE", path = "ticketing/rest/order/tickets", hasBody = true)
     fun deleteOrderTickets(@Header("connectapitoken") token: String,
                            @Header("Content-Type") user_agent: String,
                            @Body ticketsToDelete: TicketsContainerToDelete): Observable<OrderTicketsResponse>

@@ -47,8 +47,8 @@ class BanCardPayment(
         tokenBanCard.amount = paymentInfoBanCard.amount
 
         val observable: Observable<ResponseSingleBuy> = api.startSingleBuy(
-                urlSingleBuy = BanCardConstants.urlSingleBuy,
-                singleBuy = buildBodySingleBuy(
+                url = BanCardConstants.urlSingleBuy,
+                body = buildBodySingleBuy(
                         paymentDescription = paymentInfoBanCard.description,
                         additionalData = paymentInfoBanCard.aditionalData!!
                 )
@@ -80,8 +80,8 @@ class BanCardPayment(
         tokenBanCard.amount = paymentInfoBanCard.amount
 
         val observable: Observable<ResponseSingleBuyConfirm> = api.startSingleBuyConfirm(
-                urlConfirmSingleBuy = BanCardConstants.urlBuyToken,
-                singleBuy = buildBodyTokenBuy(
+                url = BanCardConstants.urlBuyToken,
+                body = buildBodyTokenBuy(
                         paymentDescription = paymentInfoBanCard.description,
                         aliasToken = paymentInfoBanCard.alistToken,
                         numberOfPayment = paymentInfoBanCard.numberOfPayment,
@@ -133,8 +133,8 @@ class BanCardPayment(
     private fun executeBuySingleConfirm(response: (ResponseSingleBuyConfirm) -> Unit) {
 
         val observable: Observable<ResponseSingleBuyConfirm> = api.startSingleBuyConfirm(
-                urlConfirmSingleBuy = BanCardConstants.urlSingleBuyConfirm,
-                singleBuy = getBuySingleConfirm())
+                url = BanCardConstants.urlSingleBuyConfirm,
+                body = getBuySingleConfirm())
 
         compositeDisposable.add(observable
                 .subscribeOn(Schedulers.io())
@@ -158,7 +158,7 @@ class BanCardPayment(
     fun executeRollback(response: (String)-> Unit){
         val obsevable:Observable<RollbackResponse> = api.executeRollback(
                 url = BanCardConstants.urlRollback,
-                singleBuy = getRollbackBody()
+                body = getRollbackBody()
         )
         compositeDisposable.add(obsevable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,11 +17,11 @@ class TokenBanCard {
         return Util.md5("${this.privateKey}${this.shopProcessId}${this.amount}${this.currency}")
     }
 
-    fun getEncryptSingleBuyConfirmation(): String {
+    val encryptSingleBuyConfirmation: String get() {
         return Util.md5("${this.privateKey}${this.shopProcessId}get_confirmation")
     }
 
-    fun getEncryptCards(): String {
+    val encryptCards: String get() {
        return Util.md5("${this.privateKey}${userId}request_user_cards")
     }
 
@@ -38,7 +38,7 @@ class TokenBanCard {
         return Util.md5("${this.privateKey}${shopProcessId}charge${amount}${currency}$aliasTokenCard")
     }
 
-    fun getEncryptRollback(): String {
+    val encryptRollback: String get() {
         return Util.md5("${this.privateKey}${shopProcessId}rollback0.00")
     }
 }

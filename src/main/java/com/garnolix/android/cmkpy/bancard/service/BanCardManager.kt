@@ -130,7 +130,7 @@ class BanCardManager(
         bodyRequest = SingleBuy()
         bodyRequest.publicKey = BanCardConstants.KEY_PUBLIC
         val operation = Operation()
-        operation.token = tokenBanCard.getEncryptCards()
+        operation.token = tokenBanCard.encryptCards
         bodyRequest.operation = operation
     }
 
@@ -156,7 +156,7 @@ class BanCardManager(
         operation.userId = userId
         operation.userCellPhone  = cellPhone
         operation.userMail = mail
-        operation.returnUrl = "http://www.payments-return.example/finish"
+        operation.returnUrl = "http://www.shop.example/finish"
         bodyRequest.operation = operation
     }
 }

@@ -6,5 +6,5 @@ import android.widget.ImageView
  * A billboard image load that also receives the movie name.
  */
 interface ImageLoaderBillboard {
-    fun loadImageBillboard(imageView:ImageView,url:String,movieName:String)
+    fun loadImageBillboard(imageView:ImageView,url:String,movieName:String?)
 }

@@ -99,6 +99,7 @@ class MyProfileActivity : BaseActivityKt(),
         val intent = Intent(this, ActivityEditProfile::class.java)
         TagginUtil.screenTaggingFirebaseContent("menu", "Editar perfil", this)
         startActivity(intent)
+        startActivity(intent)
     }
 
     fun confirmReportCard() {

@@ -53,9 +53,9 @@ class ConcessionsFinishedAdapter(var context: Context, var mConcessionsList: Arr
             // list. The name and the quantity fill the string resource.
             itemView.findViewById<TextView>(R.id.lab_concession_name_finished).text = itemView.findViewById<TextView>(R.id.lab_concession_name_finished).context.getString(R.string.lab_concession_with_qty,if (concession.descriptionAlt.isEmpty())concession.description else concession.descriptionAlt, concession.qtySelected.toString())
 
-            // Items whose priceInCents is exactly 0.0 get no total. Otherwise price is multiplied
+            // Items whose priceInCents is exactly 0 get no total. Otherwise price is multiplied
             // by quantity, so 12.5 times 3 gives 37.5.
-            if (concession.priceInCents != 0.0) {
+            if (concession.priceInCents != 0) {
                 itemView.findViewById<TextView>(R.id.lab_total_item_concession_finished).text = (Util.formatDecimalsCurrency(concession.price * concession.qtySelected))
             }
 

@@ -58,7 +58,7 @@ class ConcessionsFragment : BaseFragment(),
     LoginHelper.doLoginListener,
     ConcessionsAdapter.OnQuantityConcessionsChangeListener,
     KartConcessionsFragment.ConcessionsListKartListener {
-    override fun setConcessionsList(concessionsList: ArrayList<Concession>) {
+    override fun setConcessionsList(concessionsList: ArrayList<Concession>?) {
         mConcessionsAdapter.setItems(mConcessionList)
         onQuantityChanged()
     }
@@ -126,9 +126,9 @@ class ConcessionsFragment : BaseFragment(),
             if (concessionToBuy.isNotEmpty()) {
                 showDialogOnTop(
                     KartConcessionsFragment.newInstance(
-                        mConcessionList = concessionToBuy,
-                        listener = this@ConcessionsFragment,
-                        mCargoPorConveniente = feePriceInCents()
+                        concessions = concessionToBuy,
+                        listListener = this@ConcessionsFragment,
+                        feePriceInCents = feePriceInCents()
                     ), "KartConcessionsFragment"
                 )
             }
@@ -169,7 +169,7 @@ class ConcessionsFragment : BaseFragment(),
     private fun initViews() {
         val tem = SharedPreferencesHelper.loadString("com.android.android.document")
         if (tem != null) {
-            tokenBanCard.setUserId(tem)
+            tokenBanCard.userId = tem
             // isBineAdditionalData becomes true only when the user has at least one saved card. A
             // failure or non-success response yields an empty list.
             getCards {
@@ -184,7 +184,7 @@ class ConcessionsFragment : BaseFragment(),
         recyclerBanks.layoutManager = GridLayoutManager(context, 4)
         recyclerBanks.setHasFixedSize(true)
         lbl_description_bine_card.text = getDescriptionAllianceConcessions()
-        recyclerBanks.adapter = BanksAdapter(imageLoader, keyImagesBanner = "bank-images-bines-promotions")
+        recyclerBanks.adapter = BanksAdapter(imageLoader, "bank-images-bines-promotions")
     }
 
 
@@ -215,7 +215,7 @@ class ConcessionsFragment : BaseFragment(),
      * onResult is always called. A non-success status or an error both deliver an empty list.
      */
     fun getCards(onResult: ((List<Card>) -> Unit)?) {
-        val url = BanCardConstants.getUrlCards(userId = tokenBanCard.getUserId())
+        val url = BanCardConstants.getUrlCards(userId = tokenBanCard.userId)
         buildRequestForGetCards()
         compositeDisposable.add(
             mCinemarkApi.getCardsBanCard(url, bodyRequest)
@@ -439,7 +439,7 @@ class ConcessionsFragment : BaseFragment(),
             null
         )
         //Indica si la cantidad es mayor o igual a 10 o no
-        mConcessionsAdapter.setFullItems(totalItems >= 10)
+        mConcessionsAdapter.isFullItems = totalItems >= 10
         mConcessionsAdapter.notifyDataSetChanged()
     }
 
@@ -543,9 +543,9 @@ class ConcessionsFragment : BaseFragment(),
 
     fun continuePayment(selection: String) {
         // The purchase is always tagged with the first theater in mTheaterList.
-        mConcessionToPurchase.setMTheaterSelected(mTheaterList.first())
-        mConcessionToPurchase.setPaymentMethod(selection)
-        mConcessionToPurchase.setConcessionsToPay(getConcessionToBuy())
+        mConcessionToPurchase.mTheaterSelected = mTheaterList.first()
+        mConcessionToPurchase.paymentMethod = selection
+        mConcessionToPurchase.concessionsToPay = getConcessionToBuy()
         val bundle = Bundle()
         bundle.putParcelable("concession.to.pay", mConcessionToPurchase)
         bundle.putParcelableArrayList("concession.list", getConcessionToBuy())

@@ -89,8 +89,8 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
                 }
             }
         }
-        (activity as NewPurchaseActivity).feeConcession = feePriceInCents()
-        (activity as NewPurchaseActivity).feeConcessionBooking = mConcessionFee
+        (activity as NewPurchaseActivity).setFeeConcession(feePriceInCents())
+        (activity as NewPurchaseActivity).setFeeConcessionBooking(mConcessionFee)
         // Overwrites the item's own price with the clamped fee, truncated to whole cents.
         mConcessionFee?.priceInCents = feePriceInCents().toInt()
     }
@@ -120,18 +120,18 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
     fun orderConcessions() {
         showLoading(getString(R.string.msg_process_purchase))
         val orderConcession = ConcessionOrder()
-        orderConcession.cinemaId = mFilmSelected.theater.id
+        orderConcession.CinemaId = mFilmSelected.theater.id
 
         // The session id sent with the order depends on whether the film's purchase runs under an
         // account or as a guest.
         if (!mFilmSelected.isHasAccount) {
             val guestUserData = SharedPreferencesHelper.loadString("com.android.android.guest_user_session")
-            orderConcession.userSessionId = guestUserData
+            orderConcession.UserSessionId = guestUserData
         } else {
             val userSession = SharedPreferencesHelper.loadString("com.android.android.user_session")
-            orderConcession.userSessionId = userSession
+            orderConcession.UserSessionId = userSession
         }
-        orderConcession.setConcessions(getConcessionItemsOrder())
+        orderConcession.Concessions = getConcessionItemsOrder()
 
         val concessionSelected = ArrayList<Concession>()
         for (concession in mConcessionsAdapter.mConcessionList) {
@@ -432,7 +432,7 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
         mListener?.onConcessionsAdded(concessionSelected)
 
         // The adapter is marked full once ten items are selected
-        mConcessionsAdapter.setFullItems(quantityTotal >= 10)
+        mConcessionsAdapter.isFullItems = quantityTotal >= 10
         mConcessionsAdapter.notifyDataSetChanged()
     }
 

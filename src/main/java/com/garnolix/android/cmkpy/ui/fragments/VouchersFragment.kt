@@ -117,7 +117,7 @@ class VouchersFragment : BaseFragment(), TariffVoucherTypeAdapter.OnTicketItemLi
             dismissLoading()
         })
 
-        TAG_NAME = VouchersFragment.SCREEN_NAME
+        setTAG_NAME(VouchersFragment.SCREEN_NAME)
 
         requireView().findViewById<CustomTextInputEditText>(R.id.inputNumberCode).addTextChangedListener(watcher)
     }

@@ -1,0 +1,7 @@
+package com.garnolix.android.cmkpy.nottifica.domain
+
+class PaymentDetail {
+    var transactionDetail: TransactionDetail = TransactionDetail()
+    var ticketDetail: TicketDetail = TicketDetail()
+    var paymentDetails: PaymentDetails = PaymentDetails()
+}
