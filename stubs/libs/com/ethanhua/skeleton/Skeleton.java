@@ -1,5 +1,4 @@
-// Stand-in for ethanhua skeleton's Skeleton: fills a RecyclerView with rows of a placeholder layout until hide()
-// puts the real adapter back.
+// Stand-in for ethanhua skeleton's Skeleton: placeholder rows in a RecyclerView until hide() puts the real adapter back.
 package com.ethanhua.skeleton;
 
 import android.view.LayoutInflater;

@@ -1,5 +1,4 @@
-// Stand-in for mutualmobile cardstack's CardStackLayout: lays its adapter's cards one over the other, each
-// shifted down so the top of every card shows; tapping a card brings it to the front.
+// Stand-in for mutualmobile cardstack's CardStackLayout: stacks the adapter's cards, each shifted down; a tap brings one to the front.
 package com.mutualmobile.cardstack;
 
 import android.content.Context;

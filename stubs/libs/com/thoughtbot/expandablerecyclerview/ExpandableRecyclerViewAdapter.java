@@ -1,5 +1,4 @@
-// Stand-in for thoughtbot expandablerecyclerview's ExpandableRecyclerViewAdapter: flat list of group headers,
-// each followed by its children while expanded; tapping a header toggles it.
+// Stand-in for thoughtbot expandablerecyclerview's ExpandableRecyclerViewAdapter: group headers, children while expanded; a tap toggles.
 package com.thoughtbot.expandablerecyclerview;
 
 import android.view.ViewGroup;

@@ -1,9 +1,10 @@
-// Stand-in for androidyoutubeplayer's YouTubePlayerView: a plain view that shows the id of the video it was
-// given and a full-screen toggle; it plays nothing.
+// Stand-in for androidyoutubeplayer's YouTubePlayerView: a plain view showing the given video id and a full-screen toggle; plays nothing.
 package com.pierfrancescosoffritti.androidyoutubeplayer.player;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
             }
         };
         initListener.onInitSuccess(player);
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             for (AbstractYouTubePlayerListener listener : new ArrayList<>(listeners)) listener.onReady();
         });
     }

@@ -14,6 +14,12 @@ public class Position implements Parcelable {
     public Position() {
     }
 
+    protected Position(Position other) {
+        AreaNumber = other.AreaNumber;
+        RowIndex = other.RowIndex;
+        ColumnIndex = other.ColumnIndex;
+    }
+
     protected Position(Parcel in) {
         AreaNumber = in.readInt();
         RowIndex = in.readInt();

@@ -5,4 +5,9 @@ package com.garnolix.android.cmkpy.domain;
  */
 public class SelectedSeat extends Position {
     private String AreaCategoryCode;
+
+    public SelectedSeat(String areaCategoryCode, Position position) {
+        super(position);
+        AreaCategoryCode = areaCategoryCode;
+    }
 }
