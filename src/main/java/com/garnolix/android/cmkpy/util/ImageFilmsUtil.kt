@@ -6,7 +6,7 @@ class ImageFilmsUtil {
     companion object {
         /** Poster of the film on the content server. */
         @JvmStatic
-        fun buildURLImage(corporateFilmId: String): String =
+        fun buildURLImage(corporateFilmId: String?): String =
             Endpoints.cms("/images/posters/$corporateFilmId.jpg")
     }
 }

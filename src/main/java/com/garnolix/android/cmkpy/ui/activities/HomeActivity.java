@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -36,6 +35,7 @@ import com.garnolix.android.cmkpy.ui.fragments.FormatsFragment;
 import com.garnolix.android.cmkpy.ui.fragments.NewTheatersFragment;
 import com.garnolix.android.cmkpy.ui.fragments.PromotionsFragment;
 import com.garnolix.android.cmkpy.util.DateUtils;
+import com.garnolix.android.cmkpy.util.FilmsUtils;
 import com.garnolix.android.cmkpy.util.IntentHelper;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
@@ -120,21 +120,16 @@ public class HomeActivity extends BaseActivityKt implements Callback<VistaCinema
         setIntent(intent);
         readPushExtras(intent);
         if (mMovieId != null) {
-            // The billboard opens the film after its next load, so it is built again with the id.
-            Fragment billboard = getTab(0);
-            if (billboard != null) {
-                getSupportFragmentManager().beginTransaction().remove(billboard).commitNowAllowingStateLoss();
-            }
-            showTab(0);
-            mBottomNav.getMenu().getItem(0).setChecked(true);
-            loadBillboard();
+            // The films are loaded already: the film opens at once.
+            Util.checkMovieFromNotification(this, mFilmList, filterTheatersByCity(), mMovieId,
+                    intent.getStringExtra("bundle_name_notification"));
         }
         openPushNotifications();
     }
 
     /**
-     * bundle_movie_id names the film the billboard opens; any other push (a promotion, a
-     * notification) opens the notifications inbox.
+     * bundle_movie_id names the film to open (at start the billboard opens it once its films are
+     * loaded); any other push (a promotion, a notification) opens the notifications inbox.
      */
     private void readPushExtras(Intent intent) {
         Bundle extras = intent.getExtras();
@@ -230,8 +225,7 @@ public class HomeActivity extends BaseActivityKt implements Callback<VistaCinema
         if (index != 0 && mTheaterList.isEmpty()) {
             return false;
         }
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
             Fragment tab = getTab(i);
             if (tab != null && i != index) {
@@ -288,6 +282,8 @@ public class HomeActivity extends BaseActivityKt implements Callback<VistaCinema
 
     public void setmFilmList(ArrayList<FilmByCity> filmList) {
         mFilmList = filmList;
+        // Kept for the notification screens, which look the notified film up in it.
+        FilmsUtils.setFilmByCities(filmList);
     }
 
     public ArrayList<Theater> getmTheaterList() {
