@@ -15,8 +15,7 @@ import java.util.List;
  * (/ticketing), the notification service (/notify), the content service (/cms) and the bank
  * gateway (/vpos/api/0.3). Its state lives in memory, seeded from seed.json on the class path, and
  * every answer is worked out from the requests and that state. Tests start it in-process with
- * {@code start(0)} and point the app's server_url at http://127.0.0.1:port/ (from an emulator:
- * http://10.0.2.2:port/); {@code main} runs it alone.
+ * {@code start(0)} and point the app's server_url at http://127.0.0.1:port/; {@code main} runs it alone.
  */
 public final class StubServer {
 
