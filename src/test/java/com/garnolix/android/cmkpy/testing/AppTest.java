@@ -4,6 +4,13 @@ import android.content.Context;
 
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.stubs.server.StubServer;
+import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
+import com.garnolix.android.cmkpy.util.Util;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,13 +30,16 @@ import static org.junit.Assert.fail;
  * stand-in server on this machine for each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGoogleApiAvailability.class)
+@Config(shadows = {ShadowGoogleApiAvailability.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public abstract class AppTest {
 
     protected StubServer server;
 
     @Before
     public void startServer() throws Exception {
+        // The app caches its settings preferences in a static field, which outlives a test's
+        // application: each test starts as a new install.
+        ReflectionHelpers.setStaticField(SharedPreferencesHelperAppSettings.class, "appSharedPreferences", null);
         server = new StubServer();
         int port = server.start(0);
         context().getSharedPreferences(Endpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
@@ -38,6 +49,18 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Runs the jobs the app scheduled at its start, as the system's job service does, and waits
+     * for the settings job to store the server's settings.
+     */
+    protected static void loadSettings() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common common = new JobProxy.Common(context(), new JobCat("test"), request.getJobId());
+            common.executeJobRequest(common.getPendingRequest(true, false), null);
+        }
+        waitUntil("the settings", () -> !Util.getKeyFromDatabase("disabledAppPopup").isEmpty());
     }
 
     protected static Context context() {
