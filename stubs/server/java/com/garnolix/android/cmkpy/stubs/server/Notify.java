@@ -72,6 +72,11 @@ final class Notify {
         return state.mails;
     }
 
+    Set<String> groups(String installationId) {
+        Installation installation = installations.get(installationId);
+        return installation == null ? Set.of() : new LinkedHashSet<>(installation.groups);
+    }
+
     private static JsonObject ok(Object... pairs) {
         JsonObject reply = obj(pairs);
         reply.addProperty("success", true);

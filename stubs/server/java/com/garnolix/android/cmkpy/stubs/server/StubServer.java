@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the app's servers, all on one port of the loopback address: the ticketing service
@@ -50,6 +51,13 @@ public final class StubServer {
     public List<JsonObject> mails() {
         synchronized (state) {
             return new ArrayList<>(notify.mails());
+        }
+    }
+
+    /** The notification groups the installation is subscribed to. */
+    public Set<String> groups(String installationId) {
+        synchronized (state) {
+            return notify.groups(installationId);
         }
     }
 
