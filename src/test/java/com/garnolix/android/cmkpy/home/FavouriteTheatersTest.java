@@ -3,6 +3,7 @@ package com.garnolix.android.cmkpy.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,8 @@ public class FavouriteTheatersTest extends FromLauncher {
         ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, pick).setup().get();
         RecyclerView cityList = cities.findViewById(R.id.recycler_cities);
         assertEquals(Arrays.asList("Asunción", "Ciudad del Este", "Encarnación"), texts(cityList, R.id.lab_city_name));
+        ((EditText) cities.findViewById(R.id.txt_search)).setText("ENC");
+        assertEquals(Collections.singletonList("Encarnación"), texts(cityList, R.id.lab_city_name));
         tap(cityList, "Encarnación", R.id.panel_city);
         ShadowActivity shadow = Shadows.shadowOf(cities);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
