@@ -9,16 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garnolix.android.cmkpy.net.Endpoints;
-import com.garnolix.android.cmkpy.stubs.server.StubServer;
-import com.garnolix.android.cmkpy.testing.ShadowGoogleApiAvailability;
+import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,49 +27,42 @@ import java.util.concurrent.TimeUnit;
  * The start command (README): starts the stand-in servers and the app from its launcher under
  * Robolectric, follows the screens it routes to, prints the last one (activity and visible texts)
  * and saves it as target/start-screen.png. -Dfavourite=ID starts as a user whose favourite cinema
- * is ID; -Dport=N keeps the servers on port N.
+ * is ID.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGoogleApiAvailability.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer();
-        int port = server.start(Integer.getInteger("port", 0));
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(Endpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString(Endpoints.KEY_SERVER_URL, "http://127.0.0.1:" + port + "/").commit();
+        Context context = context();
+        // the settings job the application scheduled, run as the system's job service does
+        loadSettings();
         String favourite = System.getProperty("favourite");
         if (favourite != null) {
             SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, favourite);
         }
-        try {
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(launcher(context)).asSubclass(Activity.class)).setup().get();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(launcher(context)).asSubclass(Activity.class)).setup().get();
+        settle();
+        Intent next;
+        while ((next = nextScreen(screen)) != null) {
+            screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
             settle();
-            Intent next;
-            while ((next = nextScreen(screen)) != null) {
-                screen = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                        .setup().get();
-                settle();
-            }
-            View root = screen.getWindow().getDecorView();
-            System.out.println("Screen: " + screen.getClass().getName());
-            printTexts(root);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                    Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start-screen.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Saved " + png.getAbsolutePath());
-        } finally {
-            server.stop();
         }
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Screen: " + screen.getClass().getName());
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + png.getAbsolutePath());
     }
 
     private static String launcher(Context context) {
