@@ -25,6 +25,11 @@ import static org.junit.Assert.fail;
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public abstract class AppTest {
 
+    static {
+        // Retrofit hands its answers to the main looper, as on a device, only on a Dalvik VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StubServer server;
 
     @Before
@@ -38,6 +43,12 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** ButterKnife's click listeners take clicks again only once the main looper has run after one. */
+    @After
+    public void runPendingTasks() {
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Context context() {

@@ -50,6 +50,7 @@ class MyProfileActivity : BaseActivityKt(),
     }
 
     override fun onResponse(call: Call<BaseResponseVista>, response: Response<BaseResponseVista>) {
+        dismissLoading()
         if (response != null) {
             // Only result 0 leads to the follow-up message. Any other result shows nothing.
             if (response.body()!!.result == 0) {
@@ -98,7 +99,6 @@ class MyProfileActivity : BaseActivityKt(),
     fun goToEditProfile() {
         val intent = Intent(this, ActivityEditProfile::class.java)
         TagginUtil.screenTaggingFirebaseContent("menu", "Editar perfil", this)
-        startActivity(intent)
         startActivity(intent)
     }
 

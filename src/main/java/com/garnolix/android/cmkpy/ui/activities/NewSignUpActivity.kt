@@ -176,6 +176,7 @@ class NewSignUpActivity :
                 FROM_SCHEDULES
             )
         ) {
+            setResult(android.app.Activity.RESULT_OK)
             finish()
         } else {
             IntentHelper.goToWelcomeScreen(
