@@ -32,6 +32,7 @@ import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobTest extends AppTest {
@@ -93,7 +94,7 @@ public class LoginJobTest extends AppTest {
 
     @Test
     public void loginResults() {
-        // Wrong password (18) and unknown member (17) both give the local message.
+        // A wrong password (Result 18) gives the local message.
         NewLoginActivity screen = open(fromSplash());
         login(screen, "ana@example.com", "otra");
         assertFalse(screen.isFinishing());
@@ -108,13 +109,23 @@ public class LoginJobTest extends AppTest {
     }
 
     @Test
-    public void emptyFieldShowsMessageWithoutAsking() {
+    public void emptyFieldOrNoServerShowMessages() {
         NewLoginActivity screen = open(fromSplash());
         ((EditText) screen.findViewById(R.id.txt_username)).setText("ana@example.com");
         screen.findViewById(R.id.btn_login).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         TextView snack = screen.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(screen.getString(R.string.msg_invalid_data_login_form), snack.getText().toString());
+        assertFalse(screen.isFinishing());
+
+        // No server: the general error.
+        server.stop();
+        ((EditText) screen.findViewById(R.id.txt_password_login)).setText("secreto1");
+        screen.findViewById(R.id.btn_login).performClick();
+        waitUntil("the failure", () -> !screen.getString(R.string.msg_invalid_data_login_form).equals(
+                ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString()));
+        assertEquals(screen.getString(R.string.error_msg_general_error),
+                ((TextView) screen.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertFalse(screen.isFinishing());
     }
 
@@ -137,7 +148,10 @@ public class LoginJobTest extends AppTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertTrue(Shadows.shadowOf(screen).getResultIntent().getBooleanExtra(NewLoginActivity.CONTINUE_AS_GUEST, false));
 
-        // The setting hides it.
+        // Not offered from the account menu, nor when the setting disables it.
+        Intent account = new Intent(context(), NewLoginActivity.class);
+        account.putExtra(NewLoginActivity.FROM_ACCOUNT, true);
+        assertEquals(View.GONE, open(account).findViewById(R.id.lab_continue_guest).getVisibility());
         setting("disabled_guest_purchases", "true");
         assertEquals(View.GONE, open(fromSplash()).findViewById(R.id.lab_continue_guest).getVisibility());
     }
@@ -146,7 +160,7 @@ public class LoginJobTest extends AppTest {
     public void recoverPassword() {
         NewLoginActivity screen = open(fromSplash());
         screen.findViewById(R.id.lab_forgot_password).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         RecoverPasswordDialog recover = dialog(screen, RecoverPasswordDialog.class);
 
         // Unknown e-mail: the dialog stays and says so.

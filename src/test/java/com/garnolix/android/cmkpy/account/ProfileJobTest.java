@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -134,5 +133,29 @@ public class ProfileJobTest extends AppTest {
         WebViewActivity page = started(profile, WebViewActivity.class);
         assertEquals("https://www.example.com/cines",
                 Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void editFormChecks() {
+        LoginJobTest.login(LoginJobTest.open(LoginJobTest.fromSplash()), "ana@example.com", "secreto1");
+        ActivityEditProfile edit = Robolectric.buildActivity(ActivityEditProfile.class).setup().get();
+        ((EditText) edit.findViewById(R.id.txt_password_current)).setText("secreto1");
+        Object[][] cases = {
+                {R.id.txt_name_edit, "", R.string.msg_required_name},
+                {R.id.txt_name_edit, "Ana2", R.string.msg_invalid_name},
+                {R.id.txt_lastname_edit, "", R.string.msg_required_lastname},
+                {R.id.txt_id_edit, "1234", R.string.msg_required_id},
+                {R.id.txt_phone_edit, "098100", R.string.msg_required_phone},
+                {R.id.txt_new_password, "abc", R.string.msg_required_password},
+        };
+        for (Object[] c : cases) {
+            EditText field = edit.findViewById((Integer) c[0]);
+            String good = field.getText().toString();
+            field.setText((String) c[1]);
+            edit.findViewById(R.id.lab_save).performClick();
+            assertEquals(edit.getString((Integer) c[2]), String.valueOf(field.getError()));
+            field.setText(good);
+            field.setError(null);
+        }
     }
 }

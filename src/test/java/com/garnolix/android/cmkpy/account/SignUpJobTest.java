@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.webkit.WebView;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,10 +163,14 @@ public class SignUpJobTest extends AppTest {
 
     @Test
     public void termsOpenPolicy() {
+        LoginJobTest.setting("msgTermsAndConditionPurchase", "Sin cambios.");
+        LoginJobTest.setting("msgDataManagementPolicy", "Tus datos.");
         NewSignUpActivity screen = openFromLogin();
         screen.findViewById(R.id.lab_terms).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityPolicyDataManagement.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(ActivityPolicyDataManagement.class, next).setup();
+        ActivityPolicyDataManagement policy = Robolectric.buildActivity(ActivityPolicyDataManagement.class, next).setup().get();
+        assertEquals("Sin cambios.\nTus datos.", Shadows.shadowOf((WebView) policy.findViewById(R.id.webview_content))
+                .getLastLoadDataWithBaseURL().data);
     }
 }
