@@ -63,6 +63,12 @@ public abstract class AppTest {
         waitUntil("the settings", () -> !Util.getKeyFromDatabase("disabledAppPopup").isEmpty());
     }
 
+    /** ButterKnife's click listeners take clicks again only once the main looper has run after one. */
+    @After
+    public void runPendingTasks() {
+        ShadowLooper.idleMainLooper();
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
