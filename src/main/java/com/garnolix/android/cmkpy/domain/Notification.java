@@ -16,7 +16,7 @@ import org.greenrobot.greendao.annotation.Transient;
  * notification row id as configurationId.
  */
 @Entity
-public class Notification implements Parcelable {
+public class Notification extends NotificationData implements Parcelable {
 
     @Id
     private Long id;
@@ -169,5 +169,20 @@ public class Notification implements Parcelable {
 
     public void setVideos(ArrayList<Video> videos) {
         this.videos = videos;
+    }
+
+    @Override
+    public List<Video> getVideos() {
+        return videos;
+    }
+
+    @Override
+    public String getTagName() {
+        return tag_name;
+    }
+
+    @Override
+    public String getStartDate() {
+        return date;
     }
 }

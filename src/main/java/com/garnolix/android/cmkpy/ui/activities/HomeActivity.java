@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivityKt implements Callback<VistaCinema
 
     /**
      * bundle_movie_id names the film to open (at start the billboard opens it once its films are
-     * loaded); any other push (a promotion, a notification) opens the notifications inbox.
+     * loaded); a pushed promotion opens its detail, any other push the notifications inbox.
      */
     private void readPushExtras(Intent intent) {
         Bundle extras = intent.getExtras();
@@ -149,7 +149,14 @@ public class HomeActivity extends BaseActivityKt implements Callback<VistaCinema
     private void openPushNotifications() {
         if (mOpenNotifications && !mTheaterList.isEmpty()) {
             mOpenNotifications = false;
-            openNotifications();
+            if (getIntent().hasExtra(NotificationDetailActivity.BUNDLE_EXTRA_NOTIFICATION)) {
+                Bundle bundle = new Bundle(getIntent().getExtras());
+                bundle.putParcelableArrayList(NotificationDetailActivity.BUNDLE_EXTRA_THEATERS, mTheaterList);
+                bundle.putBoolean(NotificationDetailActivity.NEW_NOTIFICATION, true);
+                IntentHelper.launchIntent(this, NotificationDetailActivity.class, -1, bundle);
+            } else {
+                openNotifications();
+            }
         }
     }
 
