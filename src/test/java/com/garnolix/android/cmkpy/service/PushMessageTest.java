@@ -23,7 +23,7 @@ public class PushMessageTest extends AppTest {
     /** A promotion pushed as a data message is stored and shown; its tap opens home, which opens its detail. */
     @Test
     public void pushedPromotionIsStoredShownAndOpensItsDetail() throws Exception {
-        PushRegistrationTest.deviceHasToken("token-1");
+        com.garnolix.android.cmkpy.testing.Providers.start();
         String base = context().getSharedPreferences("endpoints", 0).getString("server_url", null);
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("google.message_id", "m-1").putExtra("from", "100000000000")

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.stubs.server.StubServer;
+import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +36,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // A new process for each test: the app's settings helper keeps the previous test's preferences.
+        ReflectionHelpers.setStaticField(SharedPreferencesHelperAppSettings.class, "appSharedPreferences", null);
         server = new StubServer();
         int port = server.start(0);
         context().getSharedPreferences(Endpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
@@ -50,7 +54,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds: server answers come back on other threads. */
-    protected static void waitUntil(String what, BooleanSupplier condition) {
+    public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
