@@ -10,21 +10,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.Set;
-
-import static org.junit.Assert.assertEquals;
-
 /** Runs the jobs the app asked android-job for, as the platform hands them to android-job's service. */
 public final class ScheduledJobs {
 
     private ScheduledJobs() {
     }
 
-    /** Runs the one job pending under the tag (the app's code schedules the settings job at start). */
+    /**
+     * Runs the job last scheduled under the tag (the app's code schedules the settings job at
+     * start; android-job's manager outlives the app between tests, so earlier tests' requests stay).
+     */
     public static void run(String tag) {
-        Set<JobRequest> pending = JobManager.instance().getAllJobRequestsForTag(tag);
-        assertEquals("jobs " + tag, 1, pending.size());
-        Intent work = new Intent().putExtra("EXTRA_JOB_ID", pending.iterator().next().getJobId());
+        int job = JobManager.instance().getAllJobRequestsForTag(tag).stream().mapToInt(JobRequest::getJobId).max()
+                .orElseThrow(() -> new AssertionError("No job scheduled under " + tag));
+        Intent work = new Intent().putExtra("EXTRA_JOB_ID", job);
         ReflectionHelpers.callInstanceMethod(Robolectric.setupService(PlatformAlarmService.class), "onHandleWork",
                 ClassParameter.from(Intent.class, work));
     }
