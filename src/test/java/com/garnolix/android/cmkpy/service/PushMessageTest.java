@@ -14,6 +14,7 @@ import com.garnolix.android.cmkpy.ui.activities.NotificationDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
@@ -30,11 +31,15 @@ public class PushMessageTest extends AppTest {
                 .putExtra("identifier", "7").putExtra("push_type", "promotion").putExtra("name", "promociones")
                 .putExtra("title", "Martes 2x1").putExtra("message", "Dos entradas al precio de una")
                 .putExtra("pictures", "[{\"image_url\":\"" + base + "notify/images/banner_home_2\"}]");
-        FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
-        service.handleIntent(message);
+        // Google Play services hands the message to Firebase's receiver, which starts the app's messaging service.
+        context().sendBroadcast(message.addFlags(Intent.FLAG_RECEIVER_FOREGROUND).setPackage(context().getPackageName()));
+        waitUntil("messaging service started", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FcmListenerService.class, started).create().startCommand(0, 1);
+        NotificationManager manager = context().getSystemService(NotificationManager.class);
+        waitUntil("the system notification", () -> !Shadows.shadowOf(manager).getAllNotifications().isEmpty());
 
         assertEquals(1, CinemarkApplication.getInstance().getDaoSession().getNotificationDao().count());
-        NotificationManager manager = context().getSystemService(NotificationManager.class);
         Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Martes 2x1", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
