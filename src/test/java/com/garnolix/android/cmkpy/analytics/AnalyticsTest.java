@@ -3,8 +3,6 @@ package com.garnolix.android.cmkpy.analytics;
 import android.os.Bundle;
 import android.util.Pair;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.garnolix.android.cmkpy.R;

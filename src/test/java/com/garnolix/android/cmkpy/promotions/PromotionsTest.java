@@ -1,7 +1,6 @@
 package com.garnolix.android.cmkpy.promotions;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.application.CinemarkApplication;
 import com.garnolix.android.cmkpy.testing.AppTest;
+import com.garnolix.android.cmkpy.testing.Providers;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.ui.activities.NotificationDetailActivity;
 
@@ -24,7 +25,7 @@ public class PushMessageTest extends AppTest {
     /** A promotion pushed as a data message is stored and shown; its tap opens home, which opens its detail. */
     @Test
     public void pushedPromotionIsStoredShownAndOpensItsDetail() throws Exception {
-        com.garnolix.android.cmkpy.testing.Providers.start();
+        Providers.start();
         String base = context().getSharedPreferences("endpoints", 0).getString("server_url", null);
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("google.message_id", "m-1").putExtra("from", "100000000000")
