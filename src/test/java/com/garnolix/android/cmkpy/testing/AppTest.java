@@ -7,11 +7,6 @@ import com.garnolix.android.cmkpy.stubs.server.StubServer;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
 import com.garnolix.android.cmkpy.util.Util;
 
-import com.evernote.android.job.JobManager;
-import com.evernote.android.job.JobProxy;
-import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.util.JobCat;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,10 +51,7 @@ public abstract class AppTest {
      * for the settings job to store the server's settings.
      */
     protected static void loadSettings() {
-        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
-            JobProxy.Common common = new JobProxy.Common(context(), new JobCat("test"), request.getJobId());
-            common.executeJobRequest(common.getPendingRequest(true, false), null);
-        }
+        ScheduledJobs.run("Start Job");
         waitUntil("the settings", () -> !Util.getKeyFromDatabase("disabledAppPopup").isEmpty());
     }
 
@@ -74,7 +66,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds: server answers come back on other threads. */
-    protected static void waitUntil(String what, BooleanSupplier condition) {
+    public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
