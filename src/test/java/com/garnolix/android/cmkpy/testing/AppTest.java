@@ -51,7 +51,9 @@ public abstract class AppTest {
      * for the settings job to store the server's settings.
      */
     protected static void loadSettings() {
-        ScheduledJobs.run("Start Job");
+        if (Util.getKeyFromDatabase("disabledAppPopup").isEmpty()) {
+            ScheduledJobs.run("Start Job");
+        }
         waitUntil("the settings", () -> !Util.getKeyFromDatabase("disabledAppPopup").isEmpty());
     }
 
