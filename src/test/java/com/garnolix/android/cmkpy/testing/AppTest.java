@@ -25,6 +25,11 @@ import static org.junit.Assert.fail;
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public abstract class AppTest {
 
+    static {
+        // Retrofit hands its answers to the main looper, as on a device, only on a Dalvik VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StubServer server;
 
     @Before

@@ -135,8 +135,8 @@ public class StackAdapter extends CardStackAdapter {
                 mListener.onOpenDetailClicked(reserve);
             }
         });
-        // The detail label is hidden on every card, but its click listener stays attached.
-        mLabPurchaseDetail.setVisibility(View.GONE);
+        // Only a paid booking offers its detail.
+        mLabPurchaseDetail.setVisibility(reserve.isPaid() ? View.VISIBLE : View.GONE);
         ImageView imgQr = view.findViewById(R.id.img_qr);
         mLabTheater.setText(reserve.getCinemaName());
         // Paid bookings are shown as purchases and cannot be cancelled. Unpaid ones are reserves
