@@ -3,40 +3,37 @@ package com.garnolix.android.cmkpy.purchases;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.garnolix.android.cmkpy.R;
-import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.ui.activities.MyReservesAndPurchasesActivity;
-import com.garnolix.android.cmkpy.ui.activities.NewLoginActivity;
 import com.garnolix.android.cmkpy.ui.activities.PurchaseDetailActivity;
 import com.garnolix.android.cmkpy.ui.dialog.CommonDialogFragment;
 import com.garnolix.android.cmkpy.ui.dialog.InfoDialogFragment;
-import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mutualmobile.cardstack.CardStackLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.garnolix.android.cmkpy.testing.MemberBookings.book;
+import static com.garnolix.android.cmkpy.testing.MemberBookings.call;
+import static com.garnolix.android.cmkpy.testing.MemberBookings.find;
+import static com.garnolix.android.cmkpy.testing.MemberBookings.lapse;
+import static com.garnolix.android.cmkpy.testing.MemberBookings.login;
+import static com.garnolix.android.cmkpy.testing.MemberBookings.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,13 +44,11 @@ public class MyPurchasesTest extends AppTest {
     @Test
     public void anEarlierPurchaseShowsWithItsQrAndOpensItsDetail() throws Exception {
         login();
-        String code = book(0, "0001");
+        String code = book(0, "0001", last(shows()), 1);
         MyReservesAndPurchasesActivity screen = openFromHomeMenu();
         View card = card(screen, 0);
-        assertEquals("Compra", text(card, R.id.lab_ticket_type));
         assertEquals(code, text(card, R.id.lab_code));
         assertNotNull(((ImageView) card.findViewById(R.id.img_qr)).getDrawable());
-        assertEquals(View.GONE, card.findViewById(R.id.lab_cancel_reserve).getVisibility());
 
         assertEquals(View.VISIBLE, card.findViewById(R.id.lab_purchase_detail).getVisibility());
         card.findViewById(R.id.lab_purchase_detail).performClick();
@@ -66,12 +61,9 @@ public class MyPurchasesTest extends AppTest {
     @Test
     public void aReserveIsCancelledOnTheServer() throws Exception {
         login();
-        book(1, "0004");
+        book(1, "0004", last(shows()), 1);
         MyReservesAndPurchasesActivity screen = openFromHomeMenu();
-        View card = card(screen, 0);
-        assertEquals("Reserva", text(card, R.id.lab_ticket_type));
-        card.findViewById(R.id.lab_cancel_reserve).performClick();
-        dialog(screen, CommonDialogFragment.class).getView().findViewById(R.id.lab_continue).performClick();
+        cancel(card(screen, 0));
         waitUntil("the cancel", () -> find(screen, InfoDialogFragment.class) != null);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lab_empty).getVisibility());
@@ -80,50 +72,64 @@ public class MyPurchasesTest extends AppTest {
         waitUntil("the list to load again", () -> again.findViewById(R.id.lab_empty).getVisibility() == View.VISIBLE);
     }
 
+    /** Paid: a purchase with its detail; unpaid and active: a reserve to cancel; others: not shown. */
+    @Test
+    public void onlyPurchasesAndActiveReservesAreListed() throws Exception {
+        login();
+        List<JsonObject> shows = shows();
+        book(0, "0001", last(shows), 1);
+        book(1, "0004", last(shows), 2);
+        int cancelled = call("POST", "/booking/lookup", "{BookingId:'" + book(1, "0004", last(shows), 3) + "'}")
+                .getAsJsonObject("SingleBookingMatch").get("BookingNumber").getAsInt();
+        call("POST", "/booking/cancel", "{BookingNumber:" + cancelled + ",CinemaId:'1'}");
+        book(1, "0004", shows.get(0).get("SessionId").getAsString(), 4);
+        lapse(server, shows.get(0).get("Showtime").getAsString());
+
+        MyReservesAndPurchasesActivity screen = openFromHomeMenu();
+        CardStackLayout stack = screen.findViewById(R.id.cardStack);
+        card(screen, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, stack.getChildCount());
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View card = stack.getChildAt(i);
+            boolean paid = text(card, R.id.lab_ticket_type).equals("Compra");
+            types.add(text(card, R.id.lab_ticket_type));
+            assertEquals(paid, card.findViewById(R.id.lab_purchase_detail).getVisibility() == View.VISIBLE);
+            assertEquals(!paid, card.findViewById(R.id.lab_cancel_reserve).getVisibility() == View.VISIBLE);
+        }
+        Collections.sort(types);
+        assertEquals(Arrays.asList("Compra", "Reserva"), types);
+    }
+
+    @Test
+    public void aRefusedCancelKeepsTheReserve() throws Exception {
+        login();
+        String code = book(1, "0004", last(shows()), 1);
+        MyReservesAndPurchasesActivity screen = openFromHomeMenu();
+        View card = card(screen, 0);
+        int number = call("POST", "/booking/lookup", "{BookingId:'" + code + "'}")
+                .getAsJsonObject("SingleBookingMatch").get("BookingNumber").getAsInt();
+        call("POST", "/booking/cancel", "{BookingNumber:" + number + ",CinemaId:'1'}");
+        cancel(card);
+        waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.msg_canceled_reserve_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((CardStackLayout) screen.findViewById(R.id.cardStack)).getChildCount());
+    }
+
     // ------------------------------ helpers ------------------------------
 
-    static void login() {
-        Intent intent = new Intent(context(), NewLoginActivity.class).putExtra(NewLoginActivity.FROM_ACCOUNT, true);
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.txt_username)).setText("ana@example.com");
-        ((EditText) login.findViewById(R.id.txt_password_login)).setText("secreto1");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil("the login", () -> SharedPreferencesHelper.loadString("com.android.android.member_id") != null);
+    private static String last(List<JsonObject> shows) {
+        return shows.get(shows.size() - 1).get("SessionId").getAsString();
     }
 
-    /** A booking made earlier on the member's session (mode 0 paid, 1 reserve); returns its code. */
-    static String book(int mode, String ticketType) throws Exception {
-        String session = SharedPreferencesHelper.loadString("com.android.android.user_session");
-        String show = null;
-        for (JsonElement e : call("GET", "/odata/sessions?cinema=1", null).getAsJsonArray("value")) {
-            if (e.getAsJsonObject().get("CorporateFilmId").getAsString().equals("101")) {
-                show = e.getAsJsonObject().get("SessionId").getAsString();
-            }
-        }
-        call("POST", "/rest/order/tickets", "{UserSessionId:'" + session + "',CinemaId:1,SessionId:" + show
-                + ",BookingMode:" + mode + ",TicketTypes:[{TicketTypeCode:'" + ticketType + "',Qty:1}],"
-                + "SelectedSeats:[{AreaNumber:1,RowIndex:0,ColumnIndex:1}]}");
-        return call("POST", "/rest/order/payment", "{UserSessionId:'" + session + "',BookingMode:" + mode
-                + ",CustomerEmail:'ana@example.com',PaymentInfo:{BillFullOutstandingAmount:true}}")
-                .get("VistaBookingId").getAsString();
+    private static void cancel(View card) {
+        MyReservesAndPurchasesActivity screen = (MyReservesAndPurchasesActivity) card.getContext();
+        card.findViewById(R.id.lab_cancel_reserve).performClick();
+        find(screen, CommonDialogFragment.class).getView().findViewById(R.id.lab_continue).performClick();
     }
 
-    static JsonObject call(String method, String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Endpoints.ticketing(path)).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("connectapitoken", "test");
-        if (body != null) {
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(JsonParser.parseString(body).toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
-
-    static MyReservesAndPurchasesActivity openFromHomeMenu() {
+    private static MyReservesAndPurchasesActivity openFromHomeMenu() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.img_user).performClick();
         waitUntil("the account menu", () -> shadowOf((android.app.Application) context()).getLatestPopupWindow() != null);
@@ -134,10 +140,11 @@ public class MyPurchasesTest extends AppTest {
             }
         }
         Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyReservesAndPurchasesActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MyReservesAndPurchasesActivity.class, next).setup().get();
     }
 
-    static ListView listIn(View view) {
+    private static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
@@ -150,29 +157,13 @@ public class MyPurchasesTest extends AppTest {
         return null;
     }
 
-    static View card(MyReservesAndPurchasesActivity screen, int index) {
+    private static View card(MyReservesAndPurchasesActivity screen, int index) {
         CardStackLayout stack = screen.findViewById(R.id.cardStack);
         waitUntil("the bookings", () -> stack.getChildCount() > index);
         return stack.getChildAt(index);
     }
 
-    static String text(View parent, int id) {
+    private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
-        ShadowLooper.idleMainLooper();
-        T found = find(activity, type);
-        assertNotNull("no " + type.getSimpleName() + " shown", found);
-        return found;
-    }
-
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -38,6 +39,17 @@ public abstract class AppTest {
         int port = server.start(0);
         context().getSharedPreferences(Endpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(Endpoints.KEY_SERVER_URL, "http://127.0.0.1:" + port + "/").commit();
+    }
+
+    /**
+     * ButterKnife takes no click until a runnable it posts has run; one left pending when an
+     * earlier test ended would drop this test's clicks.
+     */
+    @Before
+    public void acceptClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

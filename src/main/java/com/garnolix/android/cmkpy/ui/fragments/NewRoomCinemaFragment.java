@@ -81,6 +81,10 @@ public class NewRoomCinemaFragment extends BaseFragment implements TheaterView.O
     private PurchaseTariffFragment.onProcessFinished mListener;
     private String mCat;
     private TheaterView mTheaterView;
+    /**
+     * The contact form of a reserve, shown in place of the seat map once the seats are ordered.
+     */
+    private ReserveConfirmFragment mReserveConfirm;
 
     /**
      * The values are kept on the instance, as in the other steps of the flow.
@@ -254,9 +258,14 @@ public class NewRoomCinemaFragment extends BaseFragment implements TheaterView.O
 
     /**
      * Adds the selected tickets and exactly numbersReserve seats to the order. On success each
-     * ticket carries the seats of its area and the listener gets the priced request.
+     * ticket carries the seats of its area and the listener gets the priced request; a reserve
+     * shows its contact form instead, and the next confirm sends that form.
      */
     public void confirmseats(String priceLabel, int numbersReserve) {
+        if (mReserveConfirm != null) {
+            mReserveConfirm.validData();
+            return;
+        }
         if (mTheaterView == null || mTheaterView.getmSeatSelected().size() != numbersReserve) {
             Toast.makeText(getContext(), getString(R.string.lab_select_reserves_purchase), Toast.LENGTH_SHORT).show();
             return;
@@ -332,6 +341,12 @@ public class NewRoomCinemaFragment extends BaseFragment implements TheaterView.O
         TagginUtil.screenTaggingFirebaseAddToCart(mReserve, body, mCat, getContext());
         sendAnalytics(mContentAnalytics, "Seleccionar_Sillas");
         mListener.onSeatsSelected(mTheaterView.getmSeatSelected());
+        if (mMode == 2) {
+            mPanelRelativeChairs.removeAllViews();
+            mReserveConfirm = ReserveConfirmFragment.newInstance(mReserve, order, mListener, priceLabel);
+            getChildFragmentManager().beginTransaction().add(R.id.relative_chairs, mReserveConfirm).commitAllowingStateLoss();
+            return;
+        }
         mListener.reserveDoneWithPurchase(mReserve, requestReserve, orderPayment);
     }
 

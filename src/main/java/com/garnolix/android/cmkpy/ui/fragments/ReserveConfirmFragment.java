@@ -235,7 +235,7 @@ public class ReserveConfirmFragment extends BaseFragment {
     mOrderPayment.setCustomerEmail(email);
     mOrderPayment.setCustomerName(name);
     mOrderPayment.setCustomerPhone(phone);
-    mOrderPayment.setUserSessionId(SharedPreferencesHelper.loadString("com.android.android.guest_user_session"));
+    mOrderPayment.setUserSessionId(SharedPreferencesHelper.loadString("com.android.android.user_session"));
     Util.getAppVersionName(getActivity());
     // Each flag below is sent as is in the report payment request; the payment amount is
     // totalValue.

@@ -32,6 +32,8 @@ final class State {
     static final DateTimeFormatter VISTA = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     final LocalDate today = LocalDate.now();
+    /** The ticketing service's clock; tests move it forward. */
+    java.time.Clock clock = java.time.Clock.systemDefaultZone();
     final JsonObject seed;
     final Map<String, JsonObject> cinemas = new LinkedHashMap<>();
     final Map<String, JsonObject> films = new LinkedHashMap<>();

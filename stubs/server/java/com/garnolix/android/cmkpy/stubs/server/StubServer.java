@@ -46,6 +46,13 @@ public final class StubServer {
         return bank;
     }
 
+    /** Moves the ticketing service's clock forward, as if that much time had passed. */
+    public void advance(java.time.Duration time) {
+        synchronized (state) {
+            state.clock = java.time.Clock.offset(state.clock, time);
+        }
+    }
+
     /** The e-mails the servers were asked to send, oldest first. */
     public List<JsonObject> mails() {
         synchronized (state) {

@@ -118,7 +118,7 @@ final class Ticketing {
     void handle(Http h) throws IOException {
         expire();
         if (h.path.equals("/time")) {
-            h.json(obj("current_time", VISTA.format(LocalDateTime.now()), "status", "ok"));
+            h.json(obj("current_time", VISTA.format(LocalDateTime.now(state.clock)), "status", "ok"));
             return;
         }
         if (!h.path.equals("/rest/order/external-payment")) {
@@ -180,7 +180,7 @@ final class Ticketing {
 
     /** Drops idle orders and frees the seats of lapsed reservations. */
     private void expire() {
-        LocalDateTime limit = LocalDateTime.now().minusMinutes(HOLD_MINUTES);
+        LocalDateTime limit = LocalDateTime.now(state.clock).minusMinutes(HOLD_MINUTES);
         for (Iterator<Order> it = orders.values().iterator(); it.hasNext(); ) {
             Order order = it.next();
             if (order.touched.isBefore(limit)) {
@@ -214,7 +214,7 @@ final class Ticketing {
     }
 
     private boolean upcoming(State.Show show) {
-        return show.time.isAfter(LocalDateTime.now());
+        return show.time.isAfter(LocalDateTime.now(state.clock));
     }
 
     /** One entry per film and cinema with its coming sessions, the first cinema's films first. */
@@ -444,7 +444,7 @@ final class Ticketing {
         if (show != null) {
             order.show = show;
         }
-        order.touched = LocalDateTime.now();
+        order.touched = LocalDateTime.now(state.clock);
         return order;
     }
 
@@ -582,7 +582,7 @@ final class Ticketing {
             }
             return gone;
         });
-        order.touched = LocalDateTime.now();
+        order.touched = LocalDateTime.now(state.clock);
         return obj("Result", 0, "Order", orderJson(order));
     }
 
@@ -745,7 +745,7 @@ final class Ticketing {
         booking.phone = phone;
         booking.paid = payment != null;
         booking.payment = payment;
-        booking.date = LocalDateTime.now();
+        booking.date = LocalDateTime.now(state.clock);
         if (booking.paid) {
             booking.invoice = String.format("001-%03d-%07d", num(state.cinemas.get(order.cinemaId), "id"), booking.transaction);
         }
@@ -793,7 +793,7 @@ final class Ticketing {
             return "1";
         }
         State.Show show = booking.order.show;
-        return !booking.paid && show != null && LocalDateTime.now().isAfter(show.time.minusMinutes(PICKUP_MINUTES)) ? "2" : "0";
+        return !booking.paid && show != null && LocalDateTime.now(state.clock).isAfter(show.time.minusMinutes(PICKUP_MINUTES)) ? "2" : "0";
     }
 
     private JsonObject bookingJson(Booking booking) {

@@ -420,7 +420,7 @@ public class TheaterView {
             nextSeats.setmNext(seat);
             return seat;
         } else {
-            if (index > 0) {
+            if (index + 1 < mSeatsList.size()) {
                 return nextSeats;
             }
             return null;
