@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.domain.FilmByCity;
 import com.garnolix.android.cmkpy.domain.Seat;
-import com.garnolix.android.cmkpy.job.SettingsJob;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.ui.activities.NewFilmDetailActivity;
@@ -99,7 +98,7 @@ public class ReserveTest extends AppTest {
      * the first cinema; the schedules then start the reserve (the buy they start first is dropped).
      */
     private Intent reserveChosen() throws Exception {
-        SettingsJob.run();
+        loadSettings();
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("the billboard", () -> !home.getmFilmList().isEmpty());

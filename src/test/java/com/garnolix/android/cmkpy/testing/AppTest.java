@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -29,11 +28,6 @@ import static org.junit.Assert.fail;
 @Config(shadows = {ShadowGoogleApiAvailability.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public abstract class AppTest {
 
-    static {
-        // Retrofit hands its answers to the main looper, as on a device, only on a Dalvik VM.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     protected StubServer server;
 
     @Before
@@ -45,17 +39,6 @@ public abstract class AppTest {
         int port = server.start(0);
         context().getSharedPreferences(Endpoints.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(Endpoints.KEY_SERVER_URL, "http://127.0.0.1:" + port + "/").commit();
-    }
-
-    /**
-     * ButterKnife takes no click until a runnable it posts has run; one left pending when an
-     * earlier test ended would drop this test's clicks.
-     */
-    @Before
-    public void acceptClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
