@@ -2,12 +2,14 @@ package com.garnolix.android.cmkpy.testing;
 
 import android.content.Context;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.stubs.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +28,17 @@ import static org.junit.Assert.fail;
 public abstract class AppTest {
 
     protected StubServer server;
+
+    static {
+        // Retrofit posts answers to the main thread only on Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void startProviders() {
+        // A device starts the manifest's content providers with the process; Robolectric does not.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.garnolix.android.cmkpy.FacebookInitProvider");
+    }
 
     @Before
     public void startServer() throws Exception {

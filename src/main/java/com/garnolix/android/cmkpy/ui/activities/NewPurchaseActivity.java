@@ -276,7 +276,7 @@ fragment, String tag) {
                 tag = "PANTALLA SALA";
                 currentFragment = "PANTALLA SALA";
                 if (!isFragmentAdded("PANTALLA SALA")) {
-                    fragment = NewRoomCinemaFragment.newInstance(getContentAnalytics(new Bundle()), getListTickets(), mFilmByCity.isPurchase() ? 1 : 2, mReserveCurrent, this, PARAM_CAT);
+                    fragment = NewRoomCinemaFragment.newInstance(getContentAnalytics(new Bundle()), getListTickets(), mFilmByCity.isPurchase() ? 1 : 2, mReserveCurrent, this, getIntent().getStringExtra(PARAM_CAT));
                 } else {
                     // Reusing the seat fragment lets it refresh when shown again.
                     NewRoomCinemaFragment newRoomCinemaFragment = (NewRoomCinemaFragment) getSupportFragmentManager().findFragmentByTag(tag);
@@ -316,7 +316,7 @@ fragment, String tag) {
                 currentFragment = "PANTALLA PAGO";
                 if (!isFragmentAdded(tag)) {
                     mReserveCurrent.setMConcessionsPackage(concessionsToShow);
-                    fragment = PurchaseConfirmFragment.newInstance(mContentAnalitycs, mFilmByCity, mRequestReserve, mReserveCurrent, this, mReserveCurrent.getFeeConcession(), mConcessionFeeBooking, PARAM_CAT);
+                    fragment = PurchaseConfirmFragment.newInstance(mContentAnalitycs, mFilmByCity, mRequestReserve, mReserveCurrent, this, mReserveCurrent.getFeeConcession(), mConcessionFeeBooking, getIntent().getStringExtra(PARAM_CAT));
                 }
                 break;
             case 5:

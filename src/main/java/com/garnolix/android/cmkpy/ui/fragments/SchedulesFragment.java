@@ -789,6 +789,7 @@ public class SchedulesFragment extends BaseFragment
     dismissLoading();
     Bundle bundle = new Bundle();
     bundle.putParcelable("film_selected.cinemark", mFilmSelected);
+    bundle.putString("film_selected.cat", mListCategory);
     IntentHelper.goToNewPurchaseActivity(getActivity(), bundle);
   }
 

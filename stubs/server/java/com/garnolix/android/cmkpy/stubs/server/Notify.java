@@ -72,6 +72,11 @@ final class Notify {
         return state.mails;
     }
 
+    /** The payment transactions logged so far, each with the states it went through. */
+    java.util.Collection<JsonObject> transactions() {
+        return transactions.values();
+    }
+
     private static JsonObject ok(Object... pairs) {
         JsonObject reply = obj(pairs);
         reply.addProperty("success", true);

@@ -53,6 +53,13 @@ public final class StubServer {
         }
     }
 
+    /** The payment transactions logged on the notification service, oldest first. */
+    public List<JsonObject> transactions() {
+        synchronized (state) {
+            return new ArrayList<>(notify.transactions());
+        }
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Http h = null;
