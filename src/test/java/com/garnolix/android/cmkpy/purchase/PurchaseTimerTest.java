@@ -1,0 +1,64 @@
+package com.garnolix.android.cmkpy.purchase;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garnolix.android.cmkpy.R;
+import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
+import com.garnolix.android.cmkpy.ui.activities.TimeOutActivity;
+import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J11: the purchase's ten minutes, the warning under five, the time-out and the close button. */
+public class PurchaseTimerTest extends PurchaseSteps {
+
+    private String timer() {
+        return ((TextView) purchase.findViewById(R.id.lab_timer)).getText().toString();
+    }
+
+    @Test
+    public void aWarningUnderFiveMinutesAndTheTimeOutAtZero() throws Exception {
+        openPurchaseAsGuest();
+        assertTrue(timer(), timer().matches("(10:00|09:5\\d)"));
+        ShadowLooper.idleMainLooper(4, TimeUnit.MINUTES);
+        assertNull(step("timer_dialog_fragment"));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(timer(), timer().startsWith("04:"));
+        assertNotNull(step("timer_dialog_fragment"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        Intent timeOut = Shadows.shadowOf(purchase).getNextStartedActivity();
+        assertEquals(TimeOutActivity.class.getName(), timeOut.getComponent().getClassName());
+        TimeOutActivity screen = Robolectric.buildActivity(TimeOutActivity.class, timeOut).setup().get();
+        screen.findViewById(R.id.lab_continue).performClick();
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingCancelsTheOrderOnTheServer() throws Exception {
+        openPurchaseAsGuest();
+        tickets("Adulto", 1);
+        next();
+        seats("E5");
+        next();
+        waitForStep("ConcessionsInPurchaseFragment");
+        purchase.findViewById(R.id.imgCloseAndShare).performClick();
+        ShadowLooper.idleMainLooper();
+        step("dialog_fragment").getView().findViewById(R.id.lab_continue).performClick();
+        waitUntil("home", () -> Shadows.shadowOf(purchase).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
+        String session = SharedPreferencesHelper.loadString("com.android.android.guest_user_session");
+        // nothing left to cancel: the order and its seat went with the close
+        assertEquals(1, ticketing("/rest/order/cancel", "{\"UserSessionId\":\"" + session + "\"}").get("Result").getAsInt());
+    }
+}
