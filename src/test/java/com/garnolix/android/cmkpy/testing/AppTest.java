@@ -6,6 +6,8 @@ import com.facebook.internal.FacebookInitProvider;
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.stubs.server.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -38,6 +41,15 @@ public abstract class AppTest {
     public void startProviders() {
         // A device starts the manifest's content providers with the process; Robolectric does not.
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.garnolix.android.cmkpy.FacebookInitProvider");
+    }
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        // ButterKnife re-enables clicks with a posted task, which the looper reset between tests
+        // drops; a new process starts with clicks enabled.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Before
