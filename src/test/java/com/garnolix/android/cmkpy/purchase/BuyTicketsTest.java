@@ -1,5 +1,6 @@
 package com.garnolix.android.cmkpy.purchase;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonObject;
 
@@ -56,6 +58,13 @@ public class BuyTicketsTest extends PurchaseSteps {
         String log = "cmkapp_log/purchase/" + server.transactions().get(0).get("firebase_identifier").getAsString() + "/";
         // the ticket order and the concession order
         assertEquals(2, FirebaseFirestore.getInstance().getDocuments().keySet().stream().filter(k -> k.startsWith(log)).count());
+
+        // the tickets put in the cart are tagged with the billboard section the film was opened from
+        Bundle cart = FirebaseAnalytics.getInstance(context()).getLoggedEvents().stream()
+                .filter(event -> event.first.equals(FirebaseAnalytics.Event.ADD_TO_CART))
+                .map(event -> (Bundle) event.second.getParcelableArray(FirebaseAnalytics.Param.ITEMS)[0])
+                .filter(item -> "entrada".equals(item.getString("item_category"))).reduce((a, b) -> b).get();
+        assertEquals("Cartelera", cart.getString(FirebaseAnalytics.Param.ITEM_LIST_NAME));
 
         done.findViewById(R.id.lab_see_qr).performClick();
         ShadowLooper.idleMainLooper();
