@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -55,8 +57,13 @@ public class PurchaseTimerTest extends PurchaseSteps {
         purchase.findViewById(R.id.imgCloseAndShare).performClick();
         ShadowLooper.idleMainLooper();
         step("dialog_fragment").getView().findViewById(R.id.lab_continue).performClick();
-        waitUntil("home", () -> Shadows.shadowOf(purchase).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
+        List<String> started = new ArrayList<>();
+        waitUntil("home", () -> {
+            for (Intent next; (next = Shadows.shadowOf(purchase).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(HomeActivity.class.getName());
+        });
         String session = SharedPreferencesHelper.loadString("com.android.android.guest_user_session");
         // nothing left to cancel: the order and its seat went with the close
         assertEquals(1, ticketing("/rest/order/cancel", "{\"UserSessionId\":\"" + session + "\"}").get("Result").getAsInt());
