@@ -2,6 +2,7 @@ package com.garnolix.android.cmkpy.testing;
 
 import android.content.Context;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.stubs.server.StubServer;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
@@ -10,6 +11,7 @@ import com.garnolix.android.cmkpy.util.Util;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,6 +31,12 @@ import static org.junit.Assert.fail;
 public abstract class AppTest {
 
     protected StubServer server;
+
+    @Before
+    public void startProviders() {
+        // A device starts the manifest's content providers with the process; Robolectric does not.
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.garnolix.android.cmkpy.FacebookInitProvider");
+    }
 
     @Before
     public void startServer() throws Exception {
