@@ -10,11 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evernote.android.job.Job;
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.domain.FilmByCity;
 import com.garnolix.android.cmkpy.domain.Theater;
-import com.garnolix.android.cmkpy.job.AppJobCreator;
 import com.garnolix.android.cmkpy.net.CinemarkApi;
 import com.garnolix.android.cmkpy.net.CinemarkServicesVista;
 import com.garnolix.android.cmkpy.net.Endpoints;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,12 +49,8 @@ abstract class PurchaseSteps extends AppTest {
 
     /** The settings the app stores at start (its configurations job). */
     @Before
-    public void loadSettings() throws Exception {
-        Job job = new AppJobCreator().create("Start Job");
-        Method run = Job.class.getDeclaredMethod("onRunJob", Job.Params.class);
-        run.setAccessible(true);
-        run.invoke(job, (Object) null);
-        waitUntil("settings", () -> !Util.getKeyFromDatabase("TimeMovieSuggestions").isEmpty());
+    public void settingsLoaded() {
+        loadSettings();
         // Taps closer than a second apart are dropped, counted from boot.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }

@@ -90,14 +90,6 @@ final class Notify {
         return transactions.values();
     }
 
-    private static JsonObject ok(Object... pairs) {
-        JsonObject reply = obj(pairs);
-        reply.addProperty("success", true);
-        reply.addProperty("status", 200);
-        reply.addProperty("message", "OK");
-        return reply;
-    }
-
     private static JsonObject fail(int status, String message) {
         return obj("success", false, "status", status, "message", message);
     }
