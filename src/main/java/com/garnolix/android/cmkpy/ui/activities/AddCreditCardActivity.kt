@@ -191,7 +191,7 @@ class AddCreditCardActivity : NewBaseActivity() {
 
     private fun executeConfirmationBanCard(urlType: BanCardWebViewClient.UrlType) {
         Log.d("TYPE", "${urlType.url} ${urlType.ordinal}")
-        val uriDecoded = UrlDecodeBancard("http://www.theater-site.example/finish").decodeParams(urlType.url)
+        val uriDecoded = UrlDecodeBancard("http://www.shop.example/finish").decodeParams(urlType.url)
         if (uriDecoded.isCardSavedSuccessfully) {
             showMessageSuccessful()
         } else {
