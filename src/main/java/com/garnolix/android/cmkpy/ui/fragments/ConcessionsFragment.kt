@@ -542,8 +542,8 @@ class ConcessionsFragment : BaseFragment(),
     }
 
     fun continuePayment(selection: String) {
-        // The purchase is always tagged with the first theater in mTheaterList.
-        mConcessionToPurchase.mTheaterSelected = mTheaterList.first()
+        // The purchase is made at the theater whose menu is shown.
+        mConcessionToPurchase.mTheaterSelected = theaterSelected
         mConcessionToPurchase.paymentMethod = selection
         mConcessionToPurchase.concessionsToPay = getConcessionToBuy()
         val bundle = Bundle()

@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 
 /**
  * Quantity picker: a "-" button, the quantity and a "+" button. A tap moves the quantity by one
- * within [minQuantity, maxQuantity]; setQuantity sets it from code. Both tell the listener.
+ * within [minQuantity, maxQuantity] and tells the listener; setQuantity only shows a quantity set from
+ * code (the lists call it when they bind a row, before they set that row's listener).
  */
 public class QuantityView extends LinearLayout {
 
@@ -70,12 +71,8 @@ public class QuantityView extends LinearLayout {
     }
 
     public void setQuantity(int newQuantity) {
-        int oldQuantity = quantity;
         quantity = newQuantity;
         mTextViewQuantity.setText(String.valueOf(quantity));
-        if (oldQuantity != newQuantity && onQuantityChangeListener != null) {
-            onQuantityChangeListener.onQuantityChanged(oldQuantity, newQuantity, true);
-        }
     }
 
     public int getMinQuantity() {
