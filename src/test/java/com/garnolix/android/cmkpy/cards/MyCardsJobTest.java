@@ -21,6 +21,7 @@ import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.job.SettingsJobRunner;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.testing.BankPage;
+import com.garnolix.android.cmkpy.stubs.server.StubServer;
 import com.garnolix.android.cmkpy.ui.activities.AddCreditCardActivity;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.ui.activities.MyCardsActivity;
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 public class MyCardsJobTest extends AppTest {
 
     /** Taps the account icon and the menu entry with this title. */
-    static void account(HomeActivity home, String title) {
+    public static void account(HomeActivity home, String title) {
         PopupWindow before = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         home.findViewById(R.id.img_user).performClick();
         waitUntil("menu", () -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
@@ -59,7 +60,7 @@ public class MyCardsJobTest extends AppTest {
         throw new AssertionError("no menu entry " + title);
     }
 
-    static View lastDialog(FragmentActivity activity) {
+    public static View lastDialog(FragmentActivity activity) {
         View view = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDialogFragment && f.getView() != null) {
@@ -69,7 +70,7 @@ public class MyCardsJobTest extends AppTest {
         return view;
     }
 
-    static String lastDialogText(FragmentActivity activity) {
+    public static String lastDialogText(FragmentActivity activity) {
         View dialog = lastDialog(activity);
         return dialog == null ? null : ((TextView) dialog.findViewById(R.id.lab_update_info)).getText().toString();
     }
@@ -85,31 +86,40 @@ public class MyCardsJobTest extends AppTest {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void savesACardThenSwipesItAway() throws Exception {
-        SettingsJobRunner.run();
-        waitUntil("settings", () -> !Util.getKeyFromDatabase("htmlBancardVpos2Catastro").isEmpty());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("cinemas", () -> !home.getmTheaterList().isEmpty());
+    /** The next screen started of this class; Robolectric keeps one list of started screens for all. */
+    public static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> {
+            Intent next;
+            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
 
+    /** Logs Ana in from the account menu. */
+    public static void logIn(HomeActivity home) {
         account(home, "Iniciar sesión");
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
-                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, started(NewLoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.txt_username)).setText("ana@example.com");
         ((EditText) login.findViewById(R.id.txt_password_login)).setText("secreto1");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil("login", () -> SharedPreferencesHelper.loadBoolean(SharedPreferencesHelper.PARAM_USER_ISLOGGED));
+    }
 
+    /** From the account menu to My cards, where a card is added at the bank's page the bank approves. */
+    public static MyCardsActivity saveCard(HomeActivity home, StubServer server) throws Exception {
         account(home, "Mis tarjetas");
-        Intent cardsIntent;
-        do {
-            cardsIntent = Shadows.shadowOf(home).getNextStartedActivity();
-        } while (!cardsIntent.getComponent().getClassName().equals(MyCardsActivity.class.getName()));
-        MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class, cardsIntent).setup().get();
+        MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class, started(MyCardsActivity.class)).setup().get();
         waitUntil("no cards", () -> cards.findViewById(R.id.lab_no_cards).getVisibility() == View.VISIBLE);
 
         cards.findViewById(R.id.lab_add_card).performClick();
-        Intent addIntent = Shadows.shadowOf(cards).getNextStartedActivity();
+        Intent addIntent = started(AddCreditCardActivity.class);
         AddCreditCardActivity add = Robolectric.buildActivity(AddCreditCardActivity.class, addIntent).setup().get();
         WebView web = add.findViewById(R.id.webViewBanCard);
         waitUntil("bank page", () -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -120,6 +130,17 @@ public class MyCardsJobTest extends AppTest {
         lastDialog(add).findViewById(R.id.lab_continue).performClick();
         assertTrue(add.isFinishing());
         Shadows.shadowOf(cards).receiveResult(addIntent, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        return cards;
+    }
+
+    @Test
+    public void savesACardThenSwipesItAway() throws Exception {
+        SettingsJobRunner.run();
+        waitUntil("settings", () -> !Util.getKeyFromDatabase("htmlBancardVpos2Catastro").isEmpty());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("cinemas", () -> !home.getmTheaterList().isEmpty());
+        logIn(home);
+        MyCardsActivity cards = saveCard(home, server);
 
         RecyclerView list = cards.findViewById(R.id.recycler_my_cards);
         waitUntil("card listed", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);

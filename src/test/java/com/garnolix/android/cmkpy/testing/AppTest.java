@@ -37,6 +37,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what the last taps posted (ButterKnife re-enables clicks, app-wide, from a posted task).
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
