@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.garnolix.android.cmkpy.R;
-import com.garnolix.android.cmkpy.job.SettingsJobRunner;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.testing.BankPage;
 import com.garnolix.android.cmkpy.ui.activities.ActivityEditProfile;
@@ -38,7 +37,7 @@ public class AddCardRulesTest extends AppTest {
 
     @Test
     public void aRefusedRegistrationIsReportedAsNotSaved() throws Exception {
-        SettingsJobRunner.run();
+        loadSettings();
         waitUntil("settings", () -> !Util.getKeyFromDatabase("htmlBancardVpos2Catastro").isEmpty());
         profile("0981000001");
         AddCreditCardActivity add = Robolectric.buildActivity(AddCreditCardActivity.class).setup().get();

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolix.android.cmkpy.R;
-import com.garnolix.android.cmkpy.job.SettingsJobRunner;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.testing.BankPage;
 import com.garnolix.android.cmkpy.stubs.server.StubServer;
@@ -135,7 +134,7 @@ public class MyCardsJobTest extends AppTest {
 
     @Test
     public void savesACardThenSwipesItAway() throws Exception {
-        SettingsJobRunner.run();
+        loadSettings();
         waitUntil("settings", () -> !Util.getKeyFromDatabase("htmlBancardVpos2Catastro").isEmpty());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("cinemas", () -> !home.getmTheaterList().isEmpty());

@@ -12,7 +12,6 @@ import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.application.CinemarkApplication;
 import com.garnolix.android.cmkpy.domain.Configuration;
 import com.garnolix.android.cmkpy.domain.ConfigurationDao;
-import com.garnolix.android.cmkpy.job.SettingsJobRunner;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.ui.adapters.ConcessionsAdapter;
@@ -61,7 +60,7 @@ public class ConcessionCartRulesTest extends AppTest {
 
     @Test
     public void totalsAddTheClampedFeeAndStopAtTenItems() {
-        SettingsJobRunner.run();
+        loadSettings();
         waitUntil("settings", () -> !Util.getKeyFromDatabase("itemFeeConcessionId").isEmpty());
         // A configured fee above the fee item's maximum (5000.00) is charged at that maximum.
         ConfigurationDao settings = CinemarkApplication.getInstance().getDaoSession().getConfigurationDao();
@@ -107,7 +106,7 @@ public class ConcessionCartRulesTest extends AppTest {
 
     @Test
     public void promoCodesShowTheirComboUpToItsLimit() {
-        SettingsJobRunner.run();
+        loadSettings();
         openShop();
         // The banks taking part, from the settings' pictures.
         assertEquals(1, ((RecyclerView) shop.findViewById(R.id.recyclerBanks)).getAdapter().getItemCount());

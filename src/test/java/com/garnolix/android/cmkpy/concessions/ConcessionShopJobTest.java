@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.internal.FacebookInitProvider;
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.cards.MyCardsJobTest;
-import com.garnolix.android.cmkpy.job.SettingsJobRunner;
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.testing.AppTest;
 import com.garnolix.android.cmkpy.testing.BankPage;
@@ -73,7 +72,7 @@ public class ConcessionShopJobTest extends AppTest {
     private void startHome() {
         // The system starts the providers the manifest declares; Robolectric does not.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        SettingsJobRunner.run();
+        loadSettings();
         waitUntil("settings", () -> !Util.getKeyFromDatabase("itemFeeConcessionId").isEmpty());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("cinemas", () -> !home.getmTheaterList().isEmpty());
