@@ -2,6 +2,7 @@ package com.garnolix.android.cmkpy.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -9,7 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.domain.FilmByCity;
+import com.garnolix.android.cmkpy.domain.Genre;
 import com.garnolix.android.cmkpy.domain.Theater;
+import com.garnolix.android.cmkpy.net.Endpoints;
+import com.garnolix.android.cmkpy.net.responses.GenreResponse;
 import com.garnolix.android.cmkpy.ui.activities.base.NewBaseActivity;
 import com.garnolix.android.cmkpy.ui.adapters.PagerAdapter;
 import com.garnolix.android.cmkpy.ui.fragments.BillboardFragment;
@@ -17,6 +21,10 @@ import com.garnolix.android.cmkpy.ui.fragments.SchedulesFragment;
 import com.garnolix.android.cmkpy.ui.fragments.SynopsisFragment;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Detail of one film: its synopsis and its schedules in the cinemas of the city. The extras are
@@ -66,6 +74,34 @@ public class NewFilmDetailActivity extends NewBaseActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
+        // Asked once the pager has laid out its tabs, which show the answer.
+        pager.post(() -> loadGenre(film, schedules));
+    }
+
+    /**
+     * Both tabs show the film's genres, which the ticketing server lists apart from the film.
+     */
+    private void loadGenre(FilmByCity film, SchedulesFragment schedules) {
+        mCinemarkApi.getMovieGenre("YOUR_API_KEY", Endpoints.ticketing("/odata/genres?film=" + film.getCorporateFilmId()))
+                .enqueue(new Callback<GenreResponse>() {
+                    @Override
+                    public void onResponse(Call<GenreResponse> call, Response<GenreResponse> response) {
+                        if (response.body() != null && response.body().getValue() != null) {
+                            ArrayList<String> names = new ArrayList<>();
+                            for (Genre genre : response.body().getValue()) {
+                                names.add(genre.getName());
+                            }
+                            Bundle data = new Bundle();
+                            data.putString("param.list.film.genre", TextUtils.join(", ", names));
+                            mSynopsisFragment.loadGenre(data);
+                            schedules.loadGenre(data);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<GenreResponse> call, Throwable t) {
+                    }
+                });
     }
 
     /**
