@@ -98,11 +98,11 @@ public class DateUtils {
     }
 
     /**
-     * Whether a late-night showtime falls on the day after the selected tab (selected is a tab tag
-     * with "\n" turned into a space).
+     * Whether a late-night showtime, already moved to the night before by changeMidnight, belongs
+     * to the selected tab (selected is a tab tag with "\n" turned into a space).
      */
     public static boolean isDateTomorrow(String showtime, String selected) {
-        return isMidnight(showtime) && format(FORMAT_HOME, addDays(parse(FORMAT_VISTA, showtime), -1))
+        return isMidnight(showtime) && format(FORMAT_HOME, parse(FORMAT_VISTA, showtime))
                 .replace("\n", " ").equals(selected);
     }
 

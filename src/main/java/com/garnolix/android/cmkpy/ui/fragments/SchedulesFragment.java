@@ -884,8 +884,7 @@ public class SchedulesFragment extends BaseFragment
   }
 
   /**
-   * This only matches sessions whose day equals mDateSelected. Sessions let in by isDateTomorrow
-   * in filterByDate therefore never count as XD or DBOX here.
+   * This only matches sessions whose day equals mDateSelected.
    */
   private boolean hasFormats(Session session, String typeFormat){
     if (DateUtils.getDateFormatForHome(session.getShowtime())
