@@ -115,6 +115,7 @@ public class SessionViewHolder extends ChildViewHolder {
     public void loadFormats(final Session session){
         mPanelFormats.removeAllViews();
         mPanelServices.removeAllViews();
+        formats.clear();
         // Works on a copy so that removing codes below does not alter the session's own attribute
         // list.
         ArrayList<Attribute> lAttributetTemp = new ArrayList<>(session.getAttributes());
@@ -131,14 +132,17 @@ public class SessionViewHolder extends ChildViewHolder {
         addDefaultSeat();
 
         if(containsFormat(lAttributetTemp, "XD")){
+            formats.add("XD");
             addImageView(mPanelFormats, R.drawable.xd_screen_rgb_lettermark_red, mContext.getResources().getDimensionPixelSize(R.dimen.default_spacing_micro), false, null);
         }
 
         if(containsFormat(lAttributetTemp, "DBOX")){
+            formats.add("DBOX");
             addImageView(mPanelServices, R.drawable.ic_dbox_small, mContext.getResources().getDimensionPixelSize(R.dimen.default_spacing_micro), true, FilmsFormats.SeatsType.DBOX);
         }
 
         if(containsFormat(lAttributetTemp, "3D")){
+            formats.add("3D");
             addImageView(mPanelFormats, R.drawable.ic_real3d_small, mContext.getResources().getDimensionPixelSize(R.dimen.default_spacing_micro), false, null);
         }
 
@@ -147,6 +151,7 @@ public class SessionViewHolder extends ChildViewHolder {
         }
 
         if(containsFormat(lAttributetTemp, "PRE")){
+            formats.add("PRE");
             addImageView(mPanelServices, R.drawable.ic_premier_small, mContext.getResources().getDimensionPixelSize(R.dimen.default_spacing_micro), true, FilmsFormats.SeatsType.PREMIER);
         }
 
