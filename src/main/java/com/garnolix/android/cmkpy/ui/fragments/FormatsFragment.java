@@ -3,6 +3,7 @@ package com.garnolix.android.cmkpy.ui.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,13 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
   private ArrayList<FilmByCity> filmsWithAttrs(String format) {
     ArrayList<FilmByCity> filmByCitysWithFormat = new ArrayList<>();
     ArrayList<FilmByCity> filmByCityClone = new ArrayList<>(mFilmList);
-    for (FilmByCity filmByCity : filmByCityClone) {
+    for (FilmByCity shared : filmByCityClone) {
+      // Each film is copied: the home tabs share the listed films and keep all their sessions.
+      Parcel parcel = Parcel.obtain();
+      shared.writeToParcel(parcel, 0);
+      parcel.setDataPosition(0);
+      FilmByCity filmByCity = FilmByCity.CREATOR.createFromParcel(parcel);
+      parcel.recycle();
       ArrayList<Session> sessionsFormat = new ArrayList<>();
       for (Session session : filmByCity.getSessions()) {
         for (Attribute attribute : session.getAttributes()) {
