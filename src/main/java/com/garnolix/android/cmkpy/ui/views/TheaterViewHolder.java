@@ -31,7 +31,7 @@ public class TheaterViewHolder extends GroupViewHolder {
      */
     public void setTheaterName(ExpandableGroup group, FilmByCity firstItem) {
         mLabTheaterName.setText(group.getTitle());
-        mImgFav.setVisibility(Util.isFavTheater(firstItem.getCinemaId()) ? View.VISIBLE : View.GONE);
+        mImgFav.setVisibility(Util.isFavTheater(firstItem.getTheater().getId()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
