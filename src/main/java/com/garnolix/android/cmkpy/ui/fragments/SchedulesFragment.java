@@ -787,6 +787,8 @@ public class SchedulesFragment extends BaseFragment
 
   private void goToNewPurchase() {
     dismissLoading();
+    // The film entry shown is the first cinema's; the purchase is in the cinema of the session.
+    mFilmSelected.setCinemaId(mFilmSelected.getTheater().getId());
     Bundle bundle = new Bundle();
     bundle.putParcelable("film_selected.cinemark", mFilmSelected);
     IntentHelper.goToNewPurchaseActivity(getActivity(), bundle);
