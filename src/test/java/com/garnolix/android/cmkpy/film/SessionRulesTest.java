@@ -1,0 +1,123 @@
+package com.garnolix.android.cmkpy.film;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnolix.android.cmkpy.R;
+import com.garnolix.android.cmkpy.domain.FilmByCity;
+import com.garnolix.android.cmkpy.ui.activities.NewFilmDetailActivity;
+import com.garnolix.android.cmkpy.util.Util;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The session rules of the film's schedules, on tomorrow's sessions of "Velocidad Final": 21:30 at
+ * Cines Costanera; 19:40 (2D), 20:00 (XD, D-BOX) and 00:15 after midnight (XD) at Cines Centro.
+ */
+public class SessionRulesTest extends ScheduleScreens {
+
+    private NewFilmDetailActivity detail;
+
+    /** The showtime cells of the theater's row on tomorrow's tab, expanding the theater. */
+    private List<TextView> sessions(String theater) {
+        RecyclerView list = showDay(schedules(detail), 1);
+        int header = 0;
+        while (withText(list.getChildAt(header), theater) == null) {
+            header++;
+        }
+        View row = list.getChildAt(header + 1);
+        if (row == null || row.findViewById(R.id.panel_sessions) == null) {
+            list.getChildAt(header).performClick();
+            settle();
+        }
+        ViewGroup cells = list.getChildAt(header + 1).findViewById(R.id.panel_sessions);
+        List<TextView> found = new ArrayList<>();
+        for (int line = 0; line < cells.getChildCount(); line++) {
+            for (int i = 0; i < ((ViewGroup) cells.getChildAt(line)).getChildCount(); i++) {
+                found.add((TextView) ((ViewGroup) cells.getChildAt(line)).getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    private List<String> times(String theater) {
+        List<String> times = new ArrayList<>();
+        sessions(theater).forEach(cell -> times.add(cell.getText().toString()));
+        return times;
+    }
+
+    private DialogFragment dialog(String tag) {
+        return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private void tap(String theater, int cell) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sessions(theater).get(cell).performClick();
+        settle();
+    }
+
+    @Test
+    public void eachDayListsItsSessionsByTheaterWithTheLateShowOnce() {
+        detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
+        assertEquals(List.of("21:30"), times("Cines Costanera"));
+        // The 00:15 show after tomorrow's night is listed under tomorrow, once, unlabelled.
+        assertEquals(List.of("19:40", "20:00", ""), times("Cines Centro"));
+    }
+
+    @Test
+    public void lateShowIsConfirmedBeforeTheLogin() {
+        detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
+        tap("Cines Centro", 2);
+        assertNull(Shadows.shadowOf(detail).peekNextStartedActivity());
+        dialog("warning_fragment").getDialog().findViewById(R.id.lab_continue).performClick();
+        logIn(detail, null, null);
+        FilmByCity film = bought(detail);
+        assertTrue(film.getSessionSeleceted().isMidnight());
+        assertEquals("1", film.getCinemaId());
+    }
+
+    @Test
+    public void nearbyXdSessionIsSuggestedUntilDeclined() {
+        detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
+        tap("Cines Centro", 0);
+        View suggestion = dialog("schedules_suggestions").getDialog().findViewById(R.id.panel_sessions);
+        assertEquals(List.of("20:00"), texts(suggestion));
+        withText(suggestion, "20:00").performClick();
+        logIn(detail, null, null);
+        assertTrue(bought(detail).getSessionSeleceted().getShowtime().endsWith("T20:00:00"));
+
+        // "Do not show again", then skip: the 19:40 stays chosen and later taps go straight on.
+        tap("Cines Centro", 0);
+        dialog("schedules_suggestions").getDialog().findViewById(R.id.chk).performClick();
+        dialog("schedules_suggestions").getDialog().findViewById(R.id.lab_skip).performClick();
+        logIn(detail, null, null);
+        assertTrue(bought(detail).getSessionSeleceted().getShowtime().endsWith("T19:40:00"));
+        tap("Cines Centro", 0);
+        settle();
+        assertNull(dialog("schedules_suggestions"));
+        logIn(detail, null, null);
+    }
+
+    @Test
+    public void youtubeIdIsTakenFromTheTrailerUrl() throws Exception {
+        assertEquals("stubtrail01", Util.extractYTId("https://www.youtube.com/watch?v=stubtrail01"));
+        assertEquals("aB3-_x9Qz0K", Util.extractYTId("https://youtu.be/aB3-_x9Qz0K"));
+        assertEquals("aB3-_x9Qz0K", Util.extractYTId("https://www.youtube.com/embed/aB3-_x9Qz0K?autoplay=1"));
+        assertNull(Util.extractYTId(null));
+        assertEquals("clip9", Util.extractYoutubeId("https://videos.example/trailers/clip9"));
+    }
+}
