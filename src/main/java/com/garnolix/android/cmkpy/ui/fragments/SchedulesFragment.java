@@ -787,6 +787,8 @@ public class SchedulesFragment extends BaseFragment
 
   private void goToNewPurchase() {
     dismissLoading();
+    // The film entry shown is the first cinema's; the purchase is in the cinema of the session.
+    mFilmSelected.setCinemaId(mFilmSelected.getTheater().getId());
     Bundle bundle = new Bundle();
     bundle.putParcelable("film_selected.cinemark", mFilmSelected);
     bundle.putString("film_selected.cat", mListCategory);
@@ -885,8 +887,7 @@ public class SchedulesFragment extends BaseFragment
   }
 
   /**
-   * This only matches sessions whose day equals mDateSelected. Sessions let in by isDateTomorrow
-   * in filterByDate therefore never count as XD or DBOX here.
+   * This only matches sessions whose day equals mDateSelected.
    */
   private boolean hasFormats(Session session, String typeFormat){
     if (DateUtils.getDateFormatForHome(session.getShowtime())
