@@ -1,8 +1,5 @@
 package com.garnolix.android.cmkpy.module;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.garnolix.android.cmkpy.net.CinemarkApi;
 import com.garnolix.android.cmkpy.net.Endpoints;
 
@@ -33,7 +30,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
             .baseUrl(Endpoints.getServerUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build()
             .create(CinemarkApi.class);
       }
