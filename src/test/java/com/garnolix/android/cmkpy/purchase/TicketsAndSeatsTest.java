@@ -29,11 +29,11 @@ public class TicketsAndSeatsTest extends PurchaseSteps {
     public void continuingNeedsOneSeatPerTicketAndSkipsSeatsHeldElsewhere() throws Exception {
         openPurchaseAsGuest();
         FilmByCity film = purchase.getIntent().getParcelableExtra(NewPurchaseActivity.PARAM_FILM);
-        // another buyer holds E5 (row index 3, column 7 of the plan)
+        // another buyer holds E5 (row index 3, column 6 of the plan)
         assertEquals(0, ticketing("/rest/order/tickets", "{\"UserSessionId\":\"other\",\"CinemaId\":" + film.getTheater().getId()
                 + ",\"SessionId\":" + film.getSessionSeleceted().getSessionId() + ",\"BookingMode\":0,"
                 + "\"TicketTypes\":[{\"TicketTypeCode\":\"0001\",\"Qty\":1}],"
-                + "\"SelectedSeats\":[{\"AreaNumber\":1,\"RowIndex\":3,\"ColumnIndex\":7}]}").get("Result").getAsInt());
+                + "\"SelectedSeats\":[{\"AreaNumber\":1,\"RowIndex\":3,\"ColumnIndex\":6}]}").get("Result").getAsInt());
         tickets("Adulto", 2);
         next();
         seats("E5");

@@ -119,18 +119,20 @@ public class ReserveTest extends AppTest {
         return shadowOf(detail).getNextStartedActivity();
     }
 
-    /** The list of that id once the server's answer fills it, laid out as on a phone. */
+    /**
+     * The list of that id once the server's answer fills it, laid out as on a phone (after the
+     * wait: a window layout pass in it would lay the list out again at its test-window size).
+     */
     private static RecyclerView rows(android.app.Activity activity, int id) {
         waitUntil("the list", () -> {
             RecyclerView list = activity.findViewById(id);
-            if (list != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-            }
-            return list != null && list.getChildCount() > 0;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
-        return activity.findViewById(id);
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static TextView lastText(View view) {
