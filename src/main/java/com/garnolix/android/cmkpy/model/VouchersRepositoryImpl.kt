@@ -87,6 +87,9 @@ class VouchersRepositoryImpl(val cinemarkApi: CinemarkApi) : VoucherRepository {
               // A result of 1 tells observers the request failed or returned no tickets.
               resultRequest.value = 1
             }
+          } else {
+            // A refused code reaches the observers with its result (1, 2 or 3).
+            resultRequest.value = response.body()!!.result
           }
         }
 

@@ -286,10 +286,9 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
         val paymentDetails = PaymentDetails()
         paymentDetails.products = loadProductsPayment(infoPayment.concession)
         paymentDetails.serviceCharge = getCharges()
-        // The concession total is passed to the formatter as is, without a division by 100.
-        paymentDetails.total = Util.formatDecimalsCurrency(infoPayment.concession.total.toString())
-
-        val total = (infoPayment.concession.total).toDouble()
+        // The concession total is a sum of prices in cents, divided by 100 as the ticket receipt does.
+        val total = (infoPayment.concession.total).toDouble() / 100
+        paymentDetails.total = Util.formatDecimalsCurrency(total)
         paymentDetails.subtotal = Util.formatDecimalsCurrency(total)
         paymentDetails.duties = Util.formatDecimalsCurrency("0")
         val paymentDetail = PaymentDetail()

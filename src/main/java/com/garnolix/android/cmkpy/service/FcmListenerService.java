@@ -191,10 +191,10 @@ public class FcmListenerService extends FirebaseMessagingService {
 
 
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-        // PendingIntent. Each new message replaces its extras, so tapping an older notification
-        // opens with the newest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+        // The request code is the id showNotification gives this notification, so each
+        // notification keeps its own PendingIntent and opens with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
+                SharedPreferencesHelper.loadInt("key_notification_sequence_id") + 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.testing.AppTest;
@@ -38,12 +39,16 @@ public class ProfileJobTest extends AppTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Logs Ana in, then opens her profile from the home user icon's menu. */
     private MyProfileActivity openProfile() {
+        return openProfile("ana@example.com", "secreto1");
+    }
+
+    /** Logs the member in, then opens the profile from the home user icon's menu. */
+    private MyProfileActivity openProfile(String user, String password) {
         LoginJobTest.setting("msgCardLostConfirmation", "¿Querés reportar la pérdida de tu tarjeta de socio?");
         LoginJobTest.setting("msgCardLostAfterConfirmation", "Tu tarjeta fue bloqueada. Retirá la nueva en boletería.");
         LoginJobTest.setting("url_facebook_page", "https://www.example.com/cines");
-        LoginJobTest.login(LoginJobTest.open(LoginJobTest.fromSplash()), "ana@example.com", "secreto1");
+        LoginJobTest.login(LoginJobTest.open(LoginJobTest.fromSplash()), user, password);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.img_user).performClick();
         ShadowLooper.idleMainLooper();
@@ -87,6 +92,23 @@ public class ProfileJobTest extends AppTest {
         // The server keeps the new password.
         LoginJobTest.login(LoginJobTest.open(LoginJobTest.fromSplash()), "ana@example.com", "nueva22");
         assertEquals("Anabel", SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_NAME));
+    }
+
+    /** Elena skipped birthday and gender at sign-up: both fields are blank and she can save. */
+    @Test
+    public void editProfileWithoutBirthdayOrGender() {
+        MyProfileActivity profile = openProfile("elena@example.com", "clave777");
+        while (Shadows.shadowOf(profile).getNextStartedActivity() != null) {
+            // Forget the screens started before.
+        }
+        profile.findViewById(R.id.panel_edit_profile).performClick();
+        ActivityEditProfile edit = started(profile, ActivityEditProfile.class);
+        assertEquals("", ((TextView) edit.findViewById(R.id.txt_birthday_edit)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.txt_genre_edit)).getText().toString());
+        ((EditText) edit.findViewById(R.id.txt_password_current)).setText("clave777");
+        edit.findViewById(R.id.lab_save).performClick();
+        waitUntil("the update", () -> dialog(edit, InfoDialogFragment.class) != null);
+        assertEquals("Tus datos han sido actualizados", text(dialog(edit, InfoDialogFragment.class), R.id.lab_update_info));
     }
 
     @Test

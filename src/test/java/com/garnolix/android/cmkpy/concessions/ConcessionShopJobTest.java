@@ -30,6 +30,8 @@ import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
 import com.garnolix.android.cmkpy.util.Util;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -148,6 +150,10 @@ public class ConcessionShopJobTest extends AppTest {
         server.bank().approveNext();
         BankPage.submit(web, "4111111111111111", "accept");
         ActivityPurchaseConcessionsFinished done = finished();
+        // The receipt's totals are in units, as its products' prices.
+        waitUntil("the receipt", () -> server.transactions().get(0).has("paymentDetail"));
+        JsonObject receipt = server.transactions().get(0).getAsJsonObject("paymentDetail").getAsJsonObject("paymentDetails");
+        assertEquals("50000.00", receipt.get("total").getAsString());
         done.findViewById(R.id.lab_see_qr_concessions).performClick();
         waitUntil("QR", () -> !done.getSupportFragmentManager().getFragments().isEmpty()
                 && done.getSupportFragmentManager().getFragments().get(done.getSupportFragmentManager().getFragments().size() - 1)

@@ -17,7 +17,6 @@ import com.garnolix.android.cmkpy.util.DateUtils;
 import com.garnolix.android.cmkpy.util.SharedPreferencesHelperAppSettings;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -62,13 +61,15 @@ public class FilmDetailTest extends ScheduleScreens {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         withText(showDay(schedules(detail), 1), "21:30").performClick();
         logIn(detail, "ana@example.com", "secreto1");
+        buy(detail);
         assertTrue(bought(detail).isHasAccount());
 
-        // Logged in now: a tap validates the stored member again and goes on to the purchase.
+        // Logged in now: a tap validates the stored member again and offers buy or reserve.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         withText(showDay(schedules(detail), 1), "21:30").performClick();
-        waitUntil("silent login", () -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-        assertTrue(bought(detail).isHasAccount());
+        buy(detail);
+        film = bought(detail);
+        assertTrue(film.isHasAccount() && film.isPurchase());
     }
 
     @Test

@@ -148,6 +148,14 @@ public abstract class ScheduleScreens extends AppTest {
         settle();
     }
 
+    /** Picks Comprar in the buy-or-reserve dialog that a member's session tap shows. */
+    protected static void buy(FragmentActivity from) {
+        waitUntil("buy or reserve", () -> from.getSupportFragmentManager().findFragmentByTag("select_purchase_or_reserve") != null);
+        settle();
+        from.getSupportFragmentManager().findFragmentByTag("select_purchase_or_reserve").getView()
+                .findViewById(R.id.lab_buy).performClick();
+    }
+
     /** The purchase screen the activity started, and the film it was given. */
     protected static FilmByCity bought(Activity from) {
         Intent purchase = Shadows.shadowOf(from).getNextStartedActivity();

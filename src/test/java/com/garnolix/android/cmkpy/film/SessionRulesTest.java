@@ -32,8 +32,8 @@ public class SessionRulesTest extends ScheduleScreens {
 
     private NewFilmDetailActivity detail;
 
-    /** The showtime cells of the theater's row on tomorrow's tab, expanding the theater. */
-    private List<TextView> sessions(String theater) {
+    /** The showtime cells of the theater's rows (one a version of the film) on tomorrow's tab, expanding the theater. */
+    private List<List<TextView>> sessions(String theater) {
         RecyclerView list = showDay(schedules(detail), 1);
         int header = 0;
         while (withText(list.getChildAt(header), theater) == null) {
@@ -44,19 +44,29 @@ public class SessionRulesTest extends ScheduleScreens {
             list.getChildAt(header).performClick();
             settle();
         }
-        ViewGroup cells = list.getChildAt(header + 1).findViewById(R.id.panel_sessions);
-        List<TextView> found = new ArrayList<>();
-        for (int line = 0; line < cells.getChildCount(); line++) {
-            for (int i = 0; i < ((ViewGroup) cells.getChildAt(line)).getChildCount(); i++) {
-                found.add((TextView) ((ViewGroup) cells.getChildAt(line)).getChildAt(i));
+        List<List<TextView>> rows = new ArrayList<>();
+        for (int r = header + 1; r < list.getChildCount(); r++) {
+            ViewGroup cells = list.getChildAt(r).findViewById(R.id.panel_sessions);
+            if (cells == null) {
+                break;
             }
+            List<TextView> found = new ArrayList<>();
+            for (int line = 0; line < cells.getChildCount(); line++) {
+                for (int i = 0; i < ((ViewGroup) cells.getChildAt(line)).getChildCount(); i++) {
+                    found.add((TextView) ((ViewGroup) cells.getChildAt(line)).getChildAt(i));
+                }
+            }
+            rows.add(found);
         }
-        return found;
+        return rows;
     }
 
-    private List<String> times(String theater) {
-        List<String> times = new ArrayList<>();
-        sessions(theater).forEach(cell -> times.add(cell.getText().toString()));
+    private List<List<String>> times(String theater) {
+        List<List<String>> times = new ArrayList<>();
+        sessions(theater).forEach(row -> {
+            times.add(new ArrayList<>());
+            row.forEach(cell -> times.get(times.size() - 1).add(cell.getText().toString()));
+        });
         return times;
     }
 
@@ -64,24 +74,26 @@ public class SessionRulesTest extends ScheduleScreens {
         return (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private void tap(String theater, int cell) {
+    private void tap(String theater, String time) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        sessions(theater).get(cell).performClick();
+        sessions(theater).stream().flatMap(List::stream).filter(cell -> time.contentEquals(cell.getText()))
+                .findFirst().get().performClick();
         settle();
     }
 
     @Test
     public void eachDayListsItsSessionsByTheaterWithTheLateShowOnce() {
         detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
-        assertEquals(List.of("21:30"), times("Cines Costanera"));
-        // The 00:15 show after tomorrow's night is listed under tomorrow, once, unlabelled.
-        assertEquals(List.of("19:40", "20:00", ""), times("Cines Centro"));
+        assertEquals(List.of(List.of("21:30")), times("Cines Costanera"));
+        // Each version of the film has its own row. The 00:15 show after tomorrow's night is
+        // listed under tomorrow, once, unlabelled.
+        assertEquals(List.of(List.of("19:40"), List.of("20:00", "")), times("Cines Centro"));
     }
 
     @Test
     public void lateShowIsConfirmedBeforeTheLogin() {
         detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
-        tap("Cines Centro", 2);
+        tap("Cines Centro", "");
         assertNull(Shadows.shadowOf(detail).peekNextStartedActivity());
         dialog("warning_fragment").getDialog().findViewById(R.id.lab_continue).performClick();
         logIn(detail, null, null);
@@ -93,7 +105,7 @@ public class SessionRulesTest extends ScheduleScreens {
     @Test
     public void nearbyXdSessionIsSuggestedUntilDeclined() {
         detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
-        tap("Cines Centro", 0);
+        tap("Cines Centro", "19:40");
         View suggestion = dialog("schedules_suggestions").getDialog().findViewById(R.id.panel_sessions);
         assertEquals(List.of("20:00"), texts(suggestion));
         withText(suggestion, "20:00").performClick();
@@ -101,12 +113,12 @@ public class SessionRulesTest extends ScheduleScreens {
         assertTrue(bought(detail).getSessionSeleceted().getShowtime().endsWith("T20:00:00"));
 
         // "Do not show again", then skip: the 19:40 stays chosen and later taps go straight on.
-        tap("Cines Centro", 0);
+        tap("Cines Centro", "19:40");
         dialog("schedules_suggestions").getDialog().findViewById(R.id.chk).performClick();
         dialog("schedules_suggestions").getDialog().findViewById(R.id.lab_skip).performClick();
         logIn(detail, null, null);
         assertTrue(bought(detail).getSessionSeleceted().getShowtime().endsWith("T19:40:00"));
-        tap("Cines Centro", 0);
+        tap("Cines Centro", "19:40");
         settle();
         assertNull(dialog("schedules_suggestions"));
         logIn(detail, null, null);

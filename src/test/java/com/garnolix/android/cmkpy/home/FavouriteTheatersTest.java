@@ -72,6 +72,7 @@ public class FavouriteTheatersTest extends FromLauncher {
         View theaters = home.getSupportFragmentManager().findFragmentByTag("home_tab_1").getView();
         RecyclerView list = theaters.findViewById(R.id.recycler_theaters);
         assertEquals(Arrays.asList("Cines Centro", "Cines Costanera"), texts(list, R.id.lab_theater));
+        assertEquals("Av. Central 1234 - Shopping Centro, local 12", texts(list, R.id.lab_address).get(0));
 
         theaters.findViewById(R.id.lab_city_name).performClick();
         ChooseCityActivity cities = open(home, ChooseCityActivity.class);

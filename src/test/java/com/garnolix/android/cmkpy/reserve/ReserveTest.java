@@ -17,8 +17,8 @@ import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
 import com.garnolix.android.cmkpy.ui.activities.NewFilmDetailActivity;
 import com.garnolix.android.cmkpy.ui.activities.NewPurchaseActivity;
 import com.garnolix.android.cmkpy.ui.dialog.CinemarkAlertDialogFragment;
+import com.garnolix.android.cmkpy.ui.dialog.SelectPurchaseOrReserveDialogFragment;
 import com.garnolix.android.cmkpy.ui.fragments.BillboardFragment;
-import com.garnolix.android.cmkpy.ui.fragments.SchedulesFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a reserve, once chosen for a session of a film's schedules (onReserveSelected). */
+/** J9: a reserve, chosen for a session of a film's schedules. */
 public class ReserveTest extends AppTest {
 
     @Test
@@ -95,7 +95,7 @@ public class ReserveTest extends AppTest {
 
     /**
      * From the start of the app as a member: a film of the billboard, its schedules, a session of
-     * the first cinema; the schedules then start the reserve (the buy they start first is dropped).
+     * the first cinema, and Reservar in the buy-or-reserve dialog.
      */
     private Intent reserveChosen() throws Exception {
         loadSettings();
@@ -110,12 +110,11 @@ public class ReserveTest extends AppTest {
         }
         NewFilmDetailActivity detail = Robolectric.buildActivity(NewFilmDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        SchedulesFragment schedules = find(detail, SchedulesFragment.class);
         View sessions = rows(detail, R.id.recycler_theaters).getChildAt(1).findViewById(R.id.panel_sessions);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         lastText(sessions).performClick();
-        waitUntil("the purchase", () -> shadowOf(detail).getNextStartedActivity() != null);
-        schedules.onReserveSelected();
+        waitUntil("buy or reserve", () -> find(detail, SelectPurchaseOrReserveDialogFragment.class) != null);
+        find(detail, SelectPurchaseOrReserveDialogFragment.class).getView().findViewById(R.id.lab_reserve).performClick();
         return shadowOf(detail).getNextStartedActivity();
     }
 

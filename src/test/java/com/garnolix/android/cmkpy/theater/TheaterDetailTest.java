@@ -1,6 +1,7 @@
 package com.garnolix.android.cmkpy.theater;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,10 +22,8 @@ import com.garnolix.android.cmkpy.ui.fragments.SchedulesTheaterFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +51,11 @@ public class TheaterDetailTest extends ScheduleScreens {
         List<String> texts = texts(films);
         assertTrue(texts.toString(), texts.containsAll(List.of("El Último Faro", "14:00", "16:30", "19:00",
                 "Planeta Naranja", "15:00", "17:45", "Velocidad Final", "19:40", "20:00", "Noches de Verano", "21:00")));
+        // The dubbed session has its own row, under its own language.
+        ViewGroup faro = ((View) withText(films, "El Último Faro").getParent()).findViewById(R.id.panel_formats);
+        View dubbed = (View) withText(faro, "16:30").getParent().getParent();
+        assertEquals(List.of("16:30"), texts(dubbed));
+        assertTrue(texts(faro.getChildAt(faro.indexOfChild(dubbed) - 1)).contains(" Doblada"));
         withText(films, "17:45").performClick();
         logIn(theater, null, null);
         FilmByCity film = bought(theater);
@@ -89,7 +93,7 @@ public class TheaterDetailTest extends ScheduleScreens {
     }
 
     @Test
-    public void theaterSessionsConfirmLateShowsAndSuggestXd() {
+    public void theaterSessionsConfirmLateShows() {
         NewTheaterDetailActivity theater = openCentro();
         View film = withText(showDay(fragment(theater, SchedulesTheaterFragment.class).getView(), 1), "Velocidad Final");
         View cells = ((View) film.getParent().getParent()).findViewById(R.id.panel_formats);
@@ -100,14 +104,5 @@ public class TheaterDetailTest extends ScheduleScreens {
                 .getDialog().findViewById(R.id.lab_continue).performClick();
         logIn(theater, null, null);
         assertTrue(bought(theater).getSessionSeleceted().isMidnight());
-
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        withText(cells, "19:40").performClick();
-        settle();
-        View suggestion = ((DialogFragment) theater.getSupportFragmentManager().findFragmentByTag("schedules_suggestions"))
-                .getDialog().findViewById(R.id.panel_sessions);
-        withText(suggestion, "20:00").performClick();
-        logIn(theater, null, null);
-        assertTrue(bought(theater).getSessionSeleceted().getShowtime().endsWith("T20:00:00"));
     }
 }

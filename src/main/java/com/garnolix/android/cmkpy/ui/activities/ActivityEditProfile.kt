@@ -232,13 +232,13 @@ class ActivityEditProfile : NewBaseActivity(), InfoDialogFragment.onContinue,
         var temporal2 = SharedPreferencesHelper.loadString("com.android.android.birthdate")
         mGender = SharedPreferencesHelper.loadString("com.android.android.gender")
 
-        txt_birthday_edit.setText(DateUtils.getDate(temporal2))
+        // A birthday or gender skipped at sign-up is not stored and leaves its field blank.
+        txt_birthday_edit.setText(temporal2?.let { DateUtils.getDate(it) })
 
-        // A null stored gender throws here. Any value other than Male or Female leaves the field
-        // blank.
-        if (mGender!!.equals("Male", ignoreCase = true)) {
+        // A null stored gender, or any value other than Male or Female, leaves the field blank.
+        if (mGender.equals("Male", ignoreCase = true)) {
             txt_genre_edit.setText("Masculino")
-        } else if (mGender!!.equals("Female", ignoreCase = true)) {
+        } else if (mGender.equals("Female", ignoreCase = true)) {
             txt_genre_edit.setText("Femenino")
         }
 

@@ -474,7 +474,7 @@ public class SchedulesFormatFragment extends BaseFragment  implements LoginHelpe
     private void showSelectionDialogFragment() {
         dismissLoading();
         SharedPreferencesHelper.saveBoolean("com.android.android.promo", true);
-        onBuySelected();
+        SelectPurchaseOrReserveDialogFragment.newInstance(this, acceptReserves).show(getFragmentManager(), "select_purchase_or_reserve");
     }
 
     /**

@@ -654,7 +654,7 @@ public class SchedulesFragment extends BaseFragment
   private void showSelectionDialogFragment() {
     dismissLoading();
     SharedPreferencesHelper.saveBoolean("com.android.android.promo", false);
-    onBuySelected();
+    SelectPurchaseOrReserveDialogFragment.newInstance(this, acceptReserves).show(getFragmentManager(), "select_purchase_or_reserve");
   }
 
   @Override public void onLoginSuccess() {

@@ -489,7 +489,7 @@ public class SchedulesTheaterFragment
     dismissLoading();
     // The promo flag is cleared before every purchase started from here.
     SharedPreferencesHelper.saveBoolean("com.android.android.promo", false);
-    onBuySelected();
+    SelectPurchaseOrReserveDialogFragment.newInstance(this, acceptReserves).show(getFragmentManager(), "select_purchase_or_reserve");
   }
 
   private void processInvisibleLogin() {

@@ -207,8 +207,8 @@ final class Ticketing {
         JsonArray list = new JsonArray();
         for (JsonObject c : state.cinemas.values()) {
             list.add(obj("id", str(c, "id"), "name", str(c, "name"), "address", str(c, "address"),
-                    "cityname", str(c, "cityname"), "latitude", str(c, "latitude"), "longitude", str(c, "longitude"),
-                    "tel", str(c, "tel"), "loyaltyCode", str(c, "loyaltyCode")));
+                    "address2", str(c, "address2"), "cityname", str(c, "cityname"), "latitude", str(c, "latitude"),
+                    "longitude", str(c, "longitude"), "tel", str(c, "tel"), "loyaltyCode", str(c, "loyaltyCode")));
         }
         return list;
     }
@@ -217,19 +217,25 @@ final class Ticketing {
         return show.time.isAfter(LocalDateTime.now(state.clock));
     }
 
-    /** One entry per film and cinema with its coming sessions, the first cinema's films first. */
+    /**
+     * One entry per film, cinema and attribute set (a version of the film) with its coming sessions, each with its own
+     * ID, the first cinema's films first.
+     */
     private JsonArray films(String[] cinemaIds, String base) {
         JsonArray list = new JsonArray();
         for (String cinemaId : cinemaIds) {
             for (JsonObject film : state.films.values()) {
-                JsonArray sessions = new JsonArray();
+                Map<String, JsonArray> versions = new LinkedHashMap<>();
                 for (State.Show show : state.shows.values()) {
                     if (show.film == film && str(show.cinema, "id").equals(cinemaId.trim()) && upcoming(show)) {
-                        sessions.add(session(show));
+                        versions.computeIfAbsent(show.attributes.toString(), k -> new JsonArray()).add(session(show));
                     }
                 }
-                if (sessions.size() > 0) {
-                    list.add(film(film, cinemaId.trim(), sessions, base));
+                int version = 0;
+                for (JsonArray sessions : versions.values()) {
+                    JsonObject entry = film(film, cinemaId.trim(), sessions, base);
+                    entry.addProperty("ID", str(entry, "ID") + "-" + cinemaId.trim() + "-" + ++version);
+                    list.add(entry);
                 }
             }
         }
