@@ -15,8 +15,8 @@ class UrlDecodeBancard(private val urlBase: String) {
         if (paramsCol) {
             val paramsEncode = url.replaceFirst("${this.urlBase}?", "").split("&")
             paramsEncode.forEach {
-                val key = it.split("=")[0]
-                val value = it.split("=")[1]
+                val key = it.split("=", limit = 2)[0]
+                val value = it.split("=", limit = 2).getOrElse(1) { "" }
                 val decodeUrl = URLDecoder.decode(value, "UTF-8")
                 paramsDecode[key] = decodeUrl
             }
