@@ -62,7 +62,7 @@ class BanCardManager(
                         callbackProcessId(statusService, false)
                     }
                 }) { t ->
-                    callbackProcessId(t.localizedMessage, false)
+                    callbackProcessId(t.localizedMessage ?: t.toString(), false)
                 }
         )
     }
