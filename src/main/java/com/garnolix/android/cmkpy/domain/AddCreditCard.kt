@@ -43,6 +43,7 @@ open class AddCreditCard() : Parcelable{
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<AddCreditCard> = object : Parcelable.Creator<AddCreditCard> {
             override fun createFromParcel(`in`: Parcel): AddCreditCard {
                 return AddCreditCard(`in`)
