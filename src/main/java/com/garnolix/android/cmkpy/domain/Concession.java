@@ -33,6 +33,7 @@ public class Concession implements Parcelable {
     private String ExtendedDescriptionAlt;
 
     protected Concession(Parcel in) {
+        Quantity = in.readInt();
         PriceInCents = in.readInt();
         Id = in.readString();
         Description = in.readString();
@@ -186,6 +187,7 @@ public class Concession implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(Quantity);
         dest.writeInt(PriceInCents);
         dest.writeString(Id);
         dest.writeString(Description);
