@@ -15,8 +15,7 @@ public class FinishedReserve implements Parcelable {
     // generic
     String clientID;
     /**
-     * clientID and BookingNumber are not written to or read from the parcel, so after unparceling
-     * they come back as null and 0.
+     * clientID and BookingNumber are written to and read from the end of the parcel.
      */
     int BookingNumber;
     private String bookingId;
@@ -137,6 +136,8 @@ public class FinishedReserve implements Parcelable {
         // isVista travels as one byte, and any nonzero value reads as true.
         isVista = in.readByte() != 0;
         sessionId = in.readString();
+        clientID = in.readString();
+        BookingNumber = in.readInt();
     }
 
     /**
@@ -603,5 +604,7 @@ public class FinishedReserve implements Parcelable {
         // Written as a byte because Parcel only gained writeBoolean at API level 29.
         parcel.writeByte((byte) (isVista ? 1 : 0));
         parcel.writeString(sessionId);
+        parcel.writeString(clientID);
+        parcel.writeInt(BookingNumber);
     }
 }
