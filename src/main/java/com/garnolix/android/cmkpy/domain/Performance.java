@@ -173,7 +173,7 @@ public Performance() {
 }
 
 /**
- * Reads 34 values in exactly the order writeToParcel writes them. Adding a field means inserting
+ * Reads 35 values in exactly the order writeToParcel writes them. Adding a field means inserting
  * its read and its write at the same position in both methods. A single mismatch shifts every
  * later value.
  */
@@ -214,6 +214,7 @@ protected Performance(Parcel in) {
     start = in.readString();
     end = in.readString();
     idTheater = in.readString();
+    mFormatsList = in.createStringArrayList();
 }
 
 public ArrayList<String> getmFormatsList() {
@@ -383,5 +384,6 @@ public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(start);
     dest.writeString(end);
     dest.writeString(idTheater);
+    dest.writeStringList(mFormatsList);
 }
 }
