@@ -41,15 +41,15 @@ public class RequestReserve implements Parcelable {
     }
 
     /**
-     * Unlike concessions, ticketsPrice is in whole units. The cast truncates toward zero, so 12.5
-     * gives 1250.
+     * Unlike concessions, ticketsPrice is in whole units. The result is rounded to the nearest
+     * cent, so 12.5 gives 1250.
      */
     public int getValorInCents() {
-        return (int) (ticketsPrice *100);
+        return (int) Math.round(ticketsPrice *100);
     }
 
     public int getRecargoVentaInCents() {
-        return (int) (recargoVenta*100);
+        return (int) Math.round(recargoVenta*100);
     }
 
     public double getConcessionsPrice() {
