@@ -58,7 +58,7 @@ class VouchersRepositoryImpl(val cinemarkApi: CinemarkApi) : VoucherRepository {
           call: Call<TicketForBarcodeResponse>,
           response: Response<TicketForBarcodeResponse>
         ) {
-          if(RESULT_OK == response.body()!!.result){
+          if(RESULT_OK == response.body()?.result){
             if(response.body()?.tickets != null && !response.body()?.tickets.orEmpty().isEmpty() ){
               val dataVouchers = response.body()!!.tickets
               // Each barcode ticket is tagged with its barcode and limited to a quantity of 1.
@@ -89,7 +89,7 @@ class VouchersRepositoryImpl(val cinemarkApi: CinemarkApi) : VoucherRepository {
             }
           } else {
             // A refused code reaches the observers with its result (1, 2 or 3).
-            resultRequest.value = response.body()!!.result
+            resultRequest.value = response.body()?.result ?: 1
           }
         }
 
@@ -115,7 +115,7 @@ class VouchersRepositoryImpl(val cinemarkApi: CinemarkApi) : VoucherRepository {
           call: Call<OrderTicketsResponse>,
           response: Response<OrderTicketsResponse>
         ) {
-          if(RESULT_OK == response.body()!!.result){
+          if(RESULT_OK == response.body()?.result){
             // Only the first session of the order is read.
             val dataVouchers = response.body()!!.order.sessions[0].tickets
 
@@ -164,6 +164,7 @@ class VouchersRepositoryImpl(val cinemarkApi: CinemarkApi) : VoucherRepository {
     // Publishes an empty list and sets the result to 0, the same value as RESULT_OK.
     vouchers.value = ArrayList<Ticket>()
     resultRequest.value = 0
+    deleteAllVouchers(true)
   }
 
   override fun setReserverCurrent(mReserveCurrent: Reserve) {
