@@ -66,6 +66,11 @@ public class GPSTracker implements LocationListener {
         for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
             if (mLocationManager.isProviderEnabled(provider)) {
                 anyEnabled = true;
+                if (LocationManager.GPS_PROVIDER.equals(provider)
+                        && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    continue;
+                }
                 mLocationManager.requestLocationUpdates(provider, MIN_TIME_UPDATES,
                         MIN_DISTANCE_UPDATES, this, Looper.getMainLooper());
                 updateLocation(mLocationManager.getLastKnownLocation(provider));
