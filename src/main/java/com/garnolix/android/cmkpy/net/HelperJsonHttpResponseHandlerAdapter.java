@@ -6,6 +6,7 @@ import com.garnolix.android.cmkpy.events.WebEvent;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,5 +40,25 @@ public class HelperJsonHttpResponseHandlerAdapter extends JsonHttpResponseHandle
         
         CinemarkApplication.getEventBus().post(error);
         
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+
+        WebEvent.OnErrorResponse error = new WebEvent.OnErrorResponse();
+        error.setRequestType(requestType);
+
+        CinemarkApplication.getEventBus().post(error);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+
+        WebEvent.OnErrorResponse error = new WebEvent.OnErrorResponse();
+        error.setRequestType(requestType);
+
+        CinemarkApplication.getEventBus().post(error);
     }
 }
