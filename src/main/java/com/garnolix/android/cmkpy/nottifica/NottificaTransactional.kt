@@ -224,7 +224,7 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
         trasactionDetail.payMethod = paymentMethod
         // The reference code uses the reservation number when there is one, and otherwise the shop
         // process id from the confirmation.
-        val confirm = (infoPayment.response as ResponseSingleBuyConfirm)?.let {
+        val confirm = (infoPayment.response as? ResponseSingleBuyConfirm)?.let {
             trasactionDetail.card = Util.separateCardNumber("888888****8888")
             trasactionDetail.transactionCode = it.confirmation.ticketNumber
             trasactionDetail.authCode = it.confirmation.authorizationNumber
@@ -316,10 +316,10 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
                 val productPayment = ProductPayment()
                 productPayment.name = ticket.description
                 productPayment.quantity = ticket.quantitySelected.toString()
-                productPayment.unitPrice = Util.formatDecimalsCurrency((ticket.priceInCents / 100).toDouble())
+                productPayment.unitPrice = Util.formatDecimalsCurrency(ticket.priceInCents.toDouble() / 100)
                 // Price and quantity are multiplied before dividing by 100, for example 1250 cents
                 // × 2 gives 2500 before the division.
-                productPayment.total = Util.formatDecimalsCurrency(((ticket.priceInCents * ticket.quantitySelected) / 100).toDouble())
+                productPayment.total = Util.formatDecimalsCurrency((ticket.priceInCents * ticket.quantitySelected).toDouble() / 100)
                 result.add(productPayment)
             }
         }
