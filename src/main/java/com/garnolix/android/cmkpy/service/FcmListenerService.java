@@ -88,7 +88,8 @@ public class FcmListenerService extends FirebaseMessagingService {
             // below with whatever was filled in before the error.
             try {
                 //transform pictures to object
-                JSONArray pictureJsonArray = new JSONArray(pictureJson);
+                JSONArray pictureJsonArray = pictureJson != null ? new JSONArray(pictureJson)
+                        : new JSONArray();
                 ArrayList<Picture> picturesArrayList = new ArrayList<>();
                 for (int i = 0; i < pictureJsonArray.length(); i++) {
                     JSONObject pictureJsonObject = pictureJsonArray.getJSONObject(i);
