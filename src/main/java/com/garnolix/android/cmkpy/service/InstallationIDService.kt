@@ -52,9 +52,9 @@ class InstallationIDService(private val client: CinemarkApi) {
                             SharedPreferencesHelperAppSettings.saveString("com.android.android.mac", finalMacSaved)
                         }
                     }
-                    // Runs for any response, not just status 200. Only a status of 404 leads to
-                    // any action.
-                    checkToken(response.body()!!.status)
+                    // Runs for any response that has a body, not just status 200. Only a status of
+                    // 404 leads to any action.
+                    response.body()?.let { checkToken(it.status) }
                 }
 
                 override fun onFailure(call: Call<BaseResponseNottifica>, t: Throwable) {
