@@ -370,7 +370,7 @@ class ActivityEditProfile : NewBaseActivity(), InfoDialogFragment.onContinue,
         mCinemarkApi.validateUser("YOUR_API_KEY", Util.getValidateUserUrl(), user).enqueue(object : Callback<ValidateUserResponse> {
             override fun onResponse(call: Call<ValidateUserResponse>, response: Response<ValidateUserResponse>) {
                 val validateUserResponseCall = response.body()
-                val member = validateUserResponseCall!!.LoyaltyMember
+                val member = validateUserResponseCall?.LoyaltyMember
                 dismissLoading()
                 if (member != null) {
                     val documentNumber: String
@@ -406,7 +406,7 @@ class ActivityEditProfile : NewBaseActivity(), InfoDialogFragment.onContinue,
                     }
 
                 } else {
-                    Toast.makeText(applicationContext, response.body()!!.ErrorDescription, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(applicationContext, validateUserResponseCall?.ErrorDescription ?: getString(R.string.message_error), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -422,7 +422,7 @@ class ActivityEditProfile : NewBaseActivity(), InfoDialogFragment.onContinue,
         Toast.makeText(this, getString(R.string.msg_unsuccessful_signup), Toast.LENGTH_LONG).show()
         // A host lookup failure is detected from the message text and offers the no-connection
         // dialog, whose retry reruns OnSaveChanges().
-        if (t.message!!.contains("No address associated with hostname")) {
+        if (t.message?.contains("No address associated with hostname") == true) {
             val fragment = NoInternetConnection.newInstance(this)
             fragment.show(supportFragmentManager, "warning_fragment")
         } else {
