@@ -136,7 +136,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
 
     /**
      * Allows three retries after the first failed load; the fourth failed attempt closes the
-     * screen. onResponse resets the counter.
+     * screen. A successful onResponse resets the counter.
      */
     @Override
     public void onRetryConnection() {
@@ -245,11 +245,14 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
     }
 
     /**
-     * Returns distinct city names in the order of their first appearance in mTheaterList. The list
-     * must already be loaded.
+     * Returns distinct city names in the order of their first appearance in mTheaterList. Before
+     * the list is loaded, the result is empty.
      */
     private ArrayList<String> getCities() {
         ArrayList<String> mCities = new ArrayList<>();
+        if (mTheaterList == null) {
+            return mCities;
+        }
         for (Theater theater : mTheaterList) {
             if (!mCities.contains(theater.getCityname())) {
                 mCities.add(theater.getCityname());
@@ -436,20 +439,22 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
 
     @Override
     public void onResponse(Call<VistaCinemasResponse> call, Response<VistaCinemasResponse> response) {
-        retryCount = 0;
         dismissLoading();
-        // Any response, including an unsuccessful one, resets the retry counter and hides the
-        // loader. Only a non-null body value gets processed.
-        if (response.isSuccessful() && response.body().getValue() != null) {
+        // Any response, including an unsuccessful one, hides the loader. Only a non-null body
+        // value gets processed and resets the retry counter; anything else offers a retry.
+        if (response.isSuccessful() && response.body() != null && response.body().getValue() != null) {
+            retryCount = 0;
             mTheaterList = response.body().getValue();
             proceslistOnResponse();
+        } else {
+            showNoInternetDialog();
         }
     }
 
     @Override
     public void onFailure(Call<VistaCinemasResponse> call, Throwable t) {
         // Only a host-resolution failure offers a retry; every other failure closes the screen.
-        if (t.getMessage().contains("No address associated with hostname")) {
+        if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")) {
             showNoInternetDialog();
         } else {
             finish();
