@@ -45,6 +45,11 @@ class CountDownActivity : Activity() {
         // Back navigation is disabled while the countdown is shown
     }
 
+    override fun onDestroy() {
+        mTimerSearchLocation?.cancel()
+        super.onDestroy()
+    }
+
     fun finishActivity() {
         // Cancelling stops onFinish from later opening the main activity after the dialog is
         // closed.
