@@ -41,7 +41,9 @@ public class DetailProductActivity extends NewBaseActivity {
         setToolbarTitle(getString(R.string.lab_products));
         setData();
 
-        TagginUtil.screenTaggingFirebasePageView("Mi cuenta", "Productos corporativos - " + mPromotion.getTitle(), this);
+        if (mPromotion != null) {
+            TagginUtil.screenTaggingFirebasePageView("Mi cuenta", "Productos corporativos - " + mPromotion.getTitle(), this);
+        }
     }
 
     private void setData() {
