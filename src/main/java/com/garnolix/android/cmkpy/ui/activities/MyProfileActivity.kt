@@ -53,7 +53,9 @@ class MyProfileActivity : BaseActivityKt(),
         dismissLoading()
         if (response != null) {
             // Only result 0 leads to the follow-up message. Any other result shows nothing.
-            if (response.body()!!.result == 0) {
+            if (response.body() == null) {
+                Toast.makeText(this, getString(R.string.error_msg_general_error), Toast.LENGTH_SHORT).show()
+            } else if (response.body()!!.result == 0) {
                 InfoDialogFragment.newInstance(
                     Util.getKeyFromDatabase("msgCardLostAfterConfirmation"),
                     this
