@@ -54,9 +54,19 @@ public class NewFilmDetailActivity extends NewBaseActivity {
         FilmByCity film = films.get(0);
         setToolbarTitle(film.getTitle());
 
-        mSynopsisFragment = SynopsisFragment.newInstance(film);
+        SynopsisFragment restoredSynopsis = null;
+        SchedulesFragment restoredSchedules = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SynopsisFragment) {
+                restoredSynopsis = (SynopsisFragment) fragment;
+            } else if (fragment instanceof SchedulesFragment) {
+                restoredSchedules = (SchedulesFragment) fragment;
+            }
+        }
+        mSynopsisFragment = restoredSynopsis != null ? restoredSynopsis : SynopsisFragment.newInstance(film);
         // A coming-soon film has no sessions yet: its schedules tab offers the notice instead.
-        SchedulesFragment schedules = BillboardFragment.ADAPTER_COMINGSOON.equals(category)
+        SchedulesFragment schedules = restoredSchedules != null ? restoredSchedules
+                : BillboardFragment.ADAPTER_COMINGSOON.equals(category)
                 ? SchedulesFragment.newInstance(film, category)
                 : SchedulesFragment.newInstance(films, theaters, category);
 
