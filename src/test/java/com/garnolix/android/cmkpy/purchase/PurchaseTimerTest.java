@@ -1,7 +1,10 @@
 package com.garnolix.android.cmkpy.purchase;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.ui.activities.HomeActivity;
@@ -44,6 +47,26 @@ public class PurchaseTimerTest extends PurchaseSteps {
         TimeOutActivity screen = Robolectric.buildActivity(TimeOutActivity.class, timeOut).setup().get();
         screen.findViewById(R.id.lab_continue).performClick();
         assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBuyerAwayMeetsTheWarningAndTheTimeOutOnComingBack() throws Exception {
+        openPurchaseAsGuest();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(purchase);
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        assertNull(step("timer_dialog_fragment"));
+        system.callActivityOnResume(purchase);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(step("timer_dialog_fragment"));
+        system.callActivityOnPause(purchase);
+        while (Shadows.shadowOf(purchase).getNextStartedActivity() != null) {
+            // screens the steps so far started
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        assertNull(Shadows.shadowOf(purchase).getNextStartedActivity());
+        system.callActivityOnResume(purchase);
+        assertEquals(TimeOutActivity.class.getName(), Shadows.shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

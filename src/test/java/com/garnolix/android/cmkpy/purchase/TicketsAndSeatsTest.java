@@ -2,6 +2,8 @@ package com.garnolix.android.cmkpy.purchase;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.domain.FilmByCity;
 import com.garnolix.android.cmkpy.ui.activities.NewPurchaseActivity;
@@ -44,5 +46,23 @@ public class TicketsAndSeatsTest extends PurchaseSteps {
         // a third seat replaces the first one chosen
         assertEquals("Sillas: E7,E8", ((TextView) purchase.findViewById(R.id.lab_chairs)).getText().toString());
         assertTrue(purchase.findViewById(R.id.labContinue).isEnabled());
+    }
+
+    @Test
+    public void aComboTakesTheSeatsItHoldsAndItsPopcornReachesThePayment() throws Exception {
+        openPurchaseAsGuest();
+        tickets("Combo pareja", 1);
+        next();
+        // the combo holds two general tickets, so two seats
+        seats("E5", "E6");
+        assertEquals("Sillas: E5,E6", ((TextView) purchase.findViewById(R.id.lab_chairs)).getText().toString());
+        next();
+        waitForStep("ConcessionsInPurchaseFragment");
+        waitUntil("concessions", () -> items(R.id.recycler_concessions) > 0);
+        next();
+        waitForStep("PANTALLA PAGO");
+        RecyclerView packages = layout(step("PANTALLA PAGO").getView().findViewById(R.id.rv_concessions_tickets_detail));
+        assertEquals(1, packages.getAdapter().getItemCount());
+        assertTrue(find(packages, "Pochoclo mediano x 1") != null);
     }
 }

@@ -207,11 +207,11 @@ public class NewPurchaseActivity extends NewBaseActivity implements KartConcessi
      */
     ArrayList<Concession> concessionsChildInOrder(List<Ticket> tickets) {
         ArrayList<Concession> concessionArrayList = new ArrayList<>();
+        concessionsToShow = new ArrayList<>();
         for (Ticket t : tickets) {
             if (t.getPackageContent() != null)
                 for (Concession c : t.getPackageContent().getConcessions()) {
                     if (t.isPackageTicket()) {
-                        concessionsToShow = new ArrayList<>();
                         concessionArrayList.add(c);
                         c.setQtySelected(c.getQuantity() * t.getQuantitySelected());
                         concessionsToShow.add(c);
@@ -315,6 +315,9 @@ fragment, String tag) {
                 tag = "PANTALLA PAGO";
                 currentFragment = "PANTALLA PAGO";
                 if (!isFragmentAdded(tag)) {
+                    if (mReserveCurrent.getTicketList() != null) {
+                        concessionsChild = concessionsChildInOrder(mReserveCurrent.getTicketList());
+                    }
                     mReserveCurrent.setMConcessionsPackage(concessionsToShow);
                     fragment = PurchaseConfirmFragment.newInstance(mContentAnalitycs, mFilmByCity, mRequestReserve, mReserveCurrent, this, mReserveCurrent.getFeeConcession(), mConcessionFeeBooking, getIntent().getStringExtra(PARAM_CAT));
                 }
@@ -363,6 +366,13 @@ fragment, String tag) {
     protected void onResume() {
         super.onResume();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (showCloseTimer) {
+            showCloseTimer = false;
+            showCloseTime();
+        } else if (showTimer) {
+            showTimer = false;
+            showDialog();
+        }
     }
 
     private void removeBack() {
@@ -402,7 +412,7 @@ fragment, String tag) {
             public void onResponse(Call<OrderTicketsResponse> call, Response<OrderTicketsResponse> response) {
                 // A missing order counts as failure. Loading is dismissed here only on failure; on
                 // success the caller's onSuccess dismisses it.
-                if (response.body().getOrder() != null) {
+                if (response.body() != null && response.body().getOrder() != null) {
                     for (Ticket ticket : response.body().getOrder().getSessions().get(0).getTickets()) {
                         ticket.setQuantitySelected(1);
                         ticket.setAreaCategoryCode(ticket.getSeatAreaCatCode());
@@ -496,7 +506,7 @@ fragment, String tag) {
                     long compareTime = TimeUnit.MILLISECONDS.toMinutes(60L * 5 * 1000);
                     if (millisUntilFinishedAddATime == compareTime && timerDialogFragment == null && showDialog) {
                         // While the activity is hidden, the dialog is not shown; the showTimer
-                        // flag is set instead.
+                        // flag is set instead, and onResume shows it.
                         if (activityIsVisible) {
                             showDialog();
                         } else {
@@ -507,7 +517,7 @@ fragment, String tag) {
                 }
 
                 // On expiry, the timeout screen opens only while the activity is visible;
-                // otherwise showCloseTimer is set.
+                // otherwise showCloseTimer is set, and onResume opens it.
                 public void onFinish() {
                     if (activityIsVisible) {
                         showCloseTime();
@@ -742,8 +752,8 @@ fragment, String tag) {
     }
 
     /**
-     * Counts the seats being bought. For a package ticket, the inner ticket quantities are summed
-     * over every ticket in the list and then multiplied by this ticket's selection. With one
+     * Counts the seats being bought. For a package ticket, its own inner ticket quantities are
+     * summed and then multiplied by this ticket's selection. With one
      * package type holding 2 tickets and 3 selected, that is 6 seats; any other ticket adds its
      * QuantitySelected.
      */
@@ -763,7 +773,7 @@ fragment, String tag) {
                         && !ticket.getPackageContent().getTickets().isEmpty())) {
                     int total = 0;
                     if (ticket.getPackageContent().getTickets() != null) {
-                        total = getQuantityPackageTickets(ticketList) * ticket.getQuantitySelected();
+                        total = getQuantityPackageTickets(Arrays.asList(ticket)) * ticket.getQuantitySelected();
                         List<String> packagesIds = Util.getListStringFromDB("amexPackagesIds");
                         // When the package id is in the list stored under this key, a promo flag
                         // is saved; bookingCanceled resets it to false.
@@ -1268,9 +1278,11 @@ fragment, String tag) {
         }
         close.putString("Formatos_Horario", stringBuilder.toString());
         close.putString("Hora", mFilmByCity.getSessionSeleceted().getShowtime());
-        close.putString("Boleta", getTicketsName());
+        boolean tariffAdded = isFragmentAdded("PANTALLAS TARIFAS");
+        Bundle saved = mContentAnalitycs != null ? mContentAnalitycs : new Bundle();
+        close.putString("Boleta", tariffAdded ? getTicketsName() : saved.getString("Boleta"));
         close.putString("Pantalla", currentFragment);
-        close.putString("Tipo_Boleta", getTicketType());
+        close.putString("Tipo_Boleta", tariffAdded ? getTicketType() : saved.getString("Tipo_Boleta"));
 
         mAnalytics.logEvent("Cerrar", close);
     }
