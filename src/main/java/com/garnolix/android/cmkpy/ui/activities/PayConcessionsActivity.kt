@@ -75,7 +75,7 @@ class PayConcessionsActivity : NewBaseActivity() {
 
         // Committing with state loss allowed keeps the transaction from throwing when it runs
         // after the state has been saved.
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .replace(
                         R.id.panel_pay,
