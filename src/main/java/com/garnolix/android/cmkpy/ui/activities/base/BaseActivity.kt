@@ -83,6 +83,7 @@ open class BaseActivityKt : AppCompatActivity(){
         cinemarkApi = networkModule.provideApi()
         pd = ProgressDialog(this, R.style.AppCompatAlertDialogStyle)
         pd.setMessage("Cargando..")
+        activityIsCreated = true
     }
 
     private var activityIsCreated: Boolean = false
