@@ -139,13 +139,13 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.itemViewHold
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Every card's flag is rewritten: the card whose alias token matches the tag is
-            // selected and all others are cleared. Alias tokens must be non-null.
+            // Every card's flag is rewritten: the card whose alias token matches the tag takes
+            // the checkbox state and all others are cleared. Alias tokens must be non-null.
             if (!onBind) {
                 Card card = (Card) buttonView.getTag();
                 for (Card innerCard : mCardList) {
                     if (innerCard.getAliasToken().equals(card.getAliasToken())) {
-                        innerCard.setSelected(true);
+                        innerCard.setSelected(isChecked);
                     } else {
                         innerCard.setSelected(false);
                     }
