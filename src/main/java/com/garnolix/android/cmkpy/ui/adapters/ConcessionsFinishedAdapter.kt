@@ -57,6 +57,8 @@ class ConcessionsFinishedAdapter(var context: Context, var mConcessionsList: Arr
             // by quantity, so 12.5 times 3 gives 37.5.
             if (concession.priceInCents != 0) {
                 itemView.findViewById<TextView>(R.id.lab_total_item_concession_finished).text = (Util.formatDecimalsCurrency(concession.price * concession.qtySelected))
+            } else {
+                itemView.findViewById<TextView>(R.id.lab_total_item_concession_finished).text = ""
             }
 
         }
