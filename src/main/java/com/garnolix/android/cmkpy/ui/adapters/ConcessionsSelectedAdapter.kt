@@ -69,6 +69,9 @@ class ConcessionsSelectedAdapter(
                 itemView.findViewById<TextView>(R.id.lab_unit_price_concession).text = itemView.findViewById<TextView>(R.id.lab_unit_price_concession).context.getString(
                 R.string.lab_unit_price_concession,
                 Util.formatDecimalsCurrency(concession.priceInCents/100.0))
+            } else {
+                itemView.findViewById<TextView>(R.id.lab_total_item_concession).text = ""
+                itemView.findViewById<TextView>(R.id.lab_unit_price_concession).text = ""
             }
 
             itemView.findViewById<ImageView>(R.id.img_delete_concession).setOnClickListener{
