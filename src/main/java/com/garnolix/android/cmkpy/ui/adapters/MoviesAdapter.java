@@ -73,26 +73,37 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
             private SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
             public int compare(FilmByCity o1, FilmByCity o2) {
-                try {
-                    // A pair where either date is missing, or where a date fails to parse,
-                    // compares as equal.
-                    if(o1.getOpeningDate()!=null && o2.getOpeningDate()!= null) {
-                        Date oneDate = input.parse(o1.getOpeningDate());
-                        Date twoDate = input.parse(o2.getOpeningDate());
-                        if (oneDate.compareTo(twoDate) != 0) {
-                            return oneDate.compareTo(twoDate);
-                        } else {
-                            // Films with the same date fall back to title in descending order, so
-                            // after the reverse below their titles run A to Z.
-                            String title = o1.getTitle();
-                            return o2.getTitle().compareTo(title);
-                        }
+                // A film whose date is missing or fails to parse sorts before every dated film,
+                // and two such films compare as equal.
+                Date oneDate = parseDate(o1.getOpeningDate());
+                Date twoDate = parseDate(o2.getOpeningDate());
+                if (oneDate == null || twoDate == null) {
+                    return oneDate == null ? (twoDate == null ? 0 : -1) : 1;
+                }
+                if (oneDate.compareTo(twoDate) != 0) {
+                    return oneDate.compareTo(twoDate);
+                } else {
+                    // Films with the same date fall back to title in descending order, so
+                    // after the reverse below their titles run A to Z.
+                    String title = o1.getTitle();
+                    String other = o2.getTitle();
+                    if (title == null || other == null) {
+                        return other == null ? (title == null ? 0 : -1) : 1;
                     }
+                    return other.compareTo(title);
+                }
+            }
+
+            private Date parseDate(String date) {
+                if (date == null) {
+                    return null;
+                }
+                try {
+                    return input.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return 0 ;
-
             }
         });
 
