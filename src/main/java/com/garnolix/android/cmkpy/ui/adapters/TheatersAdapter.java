@@ -34,11 +34,14 @@ public class TheatersAdapter extends RecyclerView.Adapter<TheatersAdapter.itemVi
     }
 
     /**
-     * The previous list object is emptied before the reference is replaced. A caller still holding
+     * When a different list is passed, the previous list object is emptied before the reference is
+     * replaced. A caller still holding
      * that list sees it empty.
      */
     public void update(ArrayList<Theater> theaters) {
-        mListTheaters.clear();
+        if (mListTheaters != theaters) {
+            mListTheaters.clear();
+        }
         mListTheaters = theaters;
         notifyDataSetChanged();
     }
