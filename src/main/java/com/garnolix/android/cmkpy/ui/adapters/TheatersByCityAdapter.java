@@ -45,11 +45,13 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
     }
 
     /**
-     * The previous list object is emptied before the reference is replaced. A caller still holding
-     * that list sees it empty.
+     * When a different list is passed, the previous list object is emptied before the reference is
+     * replaced. A caller still holding that list sees it empty.
      */
     public void update(ArrayList<Theater> theaters) {
-        mListTheaters.clear();
+        if (mListTheaters != theaters) {
+            mListTheaters.clear();
+        }
         mListTheaters = theaters;
         notifyDataSetChanged();
     }
@@ -89,6 +91,8 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
         holder.mLabAddress.setText(String.format("%s%s%s", theater.getAddress(), " ", theater.getAddress2()));
         if (theater.isSelect()) {
           imageLoader.load(holder.mImgFav, R.drawable.ic_star_black);
+        } else {
+          imageLoader.load(holder.mImgFav, R.drawable.ic_star_border_black);
         }
 
         holder.mPanelTheater.setOnClickListener(new View.OnClickListener() {
