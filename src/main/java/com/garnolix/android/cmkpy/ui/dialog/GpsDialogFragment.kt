@@ -138,8 +138,8 @@ class GpsDialogFragment : DialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val ft = manager.beginTransaction()
-            // On the back stack, so Back removes the dialog.
-            ft.add(this, tag).addToBackStack(null)
+            // Not on the back stack; Back cancels the dialog itself.
+            ft.add(this, tag)
             ft.commitAllowingStateLoss()
 
         } catch (e: IllegalStateException) {
