@@ -190,11 +190,11 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
 
     private void loadConcessionsTickets() {
         // Ticket-linked concessions get no delete callback, so they are read-only here.
-        mAdapterConcessions = new ConcessionsSelectedAdapter(null, mConcessionListTickets);
+        ConcessionsSelectedAdapter adapterTickets = new ConcessionsSelectedAdapter(null, mConcessionListTickets);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerConcessionsTickets.setLayoutManager(mLayoutManager);
         mRecyclerConcessionsTickets.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerConcessionsTickets.setAdapter(mAdapterConcessions);
+        mRecyclerConcessionsTickets.setAdapter(adapterTickets);
     }
 
     /**
@@ -363,6 +363,7 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
                     continue;
                 case "XD":
                     addImageView(R.drawable.xd_screen_rgb_lettermark_red, panelFormat);
+                    continue;
                 case "3D":
                     addImageView(R.drawable.ic_real3d_small, panelFormat);
                     continue;
@@ -444,6 +445,7 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
             }
         }
         if (updatedList.isEmpty()) {
+            mConcessionList = updatedList;
             mPanelConcessions.setVisibility(View.GONE);
         } else {
             mAdapterConcessions.updateItems(updatedList);
