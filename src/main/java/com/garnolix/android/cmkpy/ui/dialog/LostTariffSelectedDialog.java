@@ -36,14 +36,18 @@ public class LostTariffSelectedDialog extends DialogFragment {
     String message;
 
 	/**
-	 * Listener, message and position are kept only in fields, not in setArguments, so they are set
-	 * only on instances built through this method.
+	 * Message and position are also kept in setArguments. A dialog rebuilt by the system takes its
+	 * listener from the parent fragment that showed it.
 	 */
 	public static LostTariffSelectedDialog newInstance(int position, String message,onContinueSelection listener) {
         LostTariffSelectedDialog frag = new LostTariffSelectedDialog();
         frag.mListener = listener;
         frag.message = message;
         frag.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("message", message);
+        frag.setArguments(args);
 		return frag;
 	}
 
@@ -77,6 +81,14 @@ public class LostTariffSelectedDialog extends DialogFragment {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			position = args.getInt("position");
+			message = args.getString("message");
+		}
+		if (mListener == null && getParentFragment() instanceof onContinueSelection) {
+			mListener = (onContinueSelection) getParentFragment();
+		}
 
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
 	}
