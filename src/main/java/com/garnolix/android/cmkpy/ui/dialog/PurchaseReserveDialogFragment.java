@@ -123,7 +123,7 @@ public class PurchaseReserveDialogFragment extends DialogFragment implements Vie
         labCancel.setOnClickListener(this);
         labContinue.setOnClickListener(this);
 
-        labHall.setText(mReserve.getHall());
+        if (mReserve != null) labHall.setText(mReserve.getHall());
         labCinema.setText(mTheater.getName());
         labDate.setText(DateUtils.getDateFormat5(mPerformance.getStart()));
 
@@ -160,11 +160,12 @@ public class PurchaseReserveDialogFragment extends DialogFragment implements Vie
             case R.id.lab_continue:
                 // The seat count is read from the field text, which the picker fills with a value
                 // from 1 to 4.
-                mReserve.setNumbersReserve(Integer.parseInt(txtLocationReserve.getText().toString()));
+                String count = txtLocationReserve.getText().toString();
+                if (mReserve != null && !count.isEmpty()) mReserve.setNumbersReserve(Integer.parseInt(count));
 
                 // The dialog is not dismissed here. With a positive count the caller decides what
                 // happens next. Otherwise a toast asks for seats.
-                if(mReserve.getNumbersReserve() > 0)
+                if(mReserve != null && !count.isEmpty() && mReserve.getNumbersReserve() > 0)
                 {
                     buyContinueListener.onContinueSelected(mPerformance, mReserve, mReserveType);
                 } else
