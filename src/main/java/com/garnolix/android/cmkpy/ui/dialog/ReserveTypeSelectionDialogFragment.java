@@ -78,6 +78,8 @@ public class ReserveTypeSelectionDialogFragment extends BaseDialogFragment imple
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
+        if(buyOrReserveListener == null && activity instanceof BuyOrReserveListener)
+            buyOrReserveListener = (BuyOrReserveListener) activity;
     }
 
     @Override
@@ -157,6 +159,7 @@ public class ReserveTypeSelectionDialogFragment extends BaseDialogFragment imple
     @Override
     public void onClick(View v)
     {
+        if(buyOrReserveListener == null) return;
         switch (v.getId())
         {
             case R.id.lab_buy:
