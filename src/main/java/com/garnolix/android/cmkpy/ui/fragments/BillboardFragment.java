@@ -398,7 +398,7 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
     private void showMoviePromo() {
         // Showing a dialog after the state is saved throws IllegalStateException, so the promo is
         // skipped in that case.
-        if(!getFragmentManager().isStateSaved()){
+        if(getFragmentManager() != null && !getFragmentManager().isStateSaved()){
             try{
                 if(getFragmentManager()!= null && !getFragmentManager().isStateSaved()) {
                     MoviePromoDialog.newInstance(getContext(), this).show(getFragmentManager(), "");
@@ -562,12 +562,17 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
                         // Posted only after the adapters have been filled.
                         CinemarkApplication.getEventBus().post(new Event.onMoviesRespone(""));
                     }
+                } else {
+                    dismissLoading();
                 }
             }
 
             @Override
             public void onFailure(Call<GetFilmsByCityResponse> call, Throwable t) {
                 dismissLoading();
+                if (!isAdded()) {
+                    return;
+                }
                 // A name-resolution failure is treated as no connection; any other error shows the
                 // general warning.
                 if(t.getMessage() != null && t.getMessage().contains("No address associated with hostname")){
@@ -853,6 +858,6 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
     public void onRetryConnection() {
         // Retrying repeats the full load for the current theater list, which saves its first
         // theater again.
-        getCinemas(listByCity);
+        getCinemas(new ArrayList<>(listByCity));
     }
 }
