@@ -113,6 +113,11 @@ class ConcessionsFragment : BaseFragment(),
         return inflater.inflate(R.layout.fragment_concessions, container, false)
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -251,7 +256,7 @@ class ConcessionsFragment : BaseFragment(),
                             theater.longitude.toDouble()
                         )
                     }
-                    mTheaterList.sortedWith(TheaterKmsComparator())
+                    mTheaterList.sortWith(TheaterKmsComparator())
                 }
                 // Without a location, the list order decides the fallback theater. If the list is
                 // empty, the stored id is kept.
@@ -310,9 +315,9 @@ class ConcessionsFragment : BaseFragment(),
 
                     // The product list is needed first because processConcessions copies each
                     // product's image onto the concession with the same sku.
-                    mProductList = response.body()!!.entries
+                    mProductList = response.body()?.entries ?: emptyList()
                     val service = Endpoints.getUrlVistaConcessions(theaterFavId)
-                    mCinemarkApi.getConcessions("VISTA_API_KEY_PLACEHOLDER", service)
+                    compositeDisposable.add(mCinemarkApi.getConcessions("VISTA_API_KEY_PLACEHOLDER", service)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result: ConcessionsResponse ->
@@ -345,9 +350,13 @@ class ConcessionsFragment : BaseFragment(),
                             mConcessionsAdapter.notifyDataSetChanged()
                             processConcessions()
                         },
-                            { error -> Log.v(TAG_WS, error.localizedMessage) },
+                            { error ->
+                                Log.v(TAG_WS, error.localizedMessage ?: error.toString())
+                                mConcessionList = ArrayList()
+                                processConcessions()
+                            },
                             { Log.v(TAG_WS, "Chains Completed") }
-                        )
+                        ))
                 }
             })
     }
