@@ -367,15 +367,15 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
         // stays empty.
         mCinemarkApi.getModyoProducts("YOUR_X_API_KEY", urlModyo).enqueue(object : Callback<ProductsResponse> {
             override fun onResponse(call: Call<ProductsResponse>, response: Response<ProductsResponse>) {
-                // Throws when the response has no body or no entries.
-                mProductList = (response.body()?.entries!!)
+                // A response without a body or entries leaves the product list empty.
+                mProductList = response.body()?.entries ?: listOf()
 
                 val completeRoute = Endpoints.getUrlVistaConcessions(mFilmSelected.theater.id)
                 val observable = mCinemarkApi.getConcessions("YOUR_X_API_KEY", completeRoute)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-                observable.subscribe({ concessionsResponse ->
+                mCompositeDisposable.add(observable.subscribe({ concessionsResponse ->
                     processBinesConcessions(concessionsResponse.concessionItems)
                     mConcessionList = concessionsResponse.concessionItems
                     // Voucher items are hidden until a matching code is entered; removal uses
@@ -385,10 +385,13 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
                     // Runs last because a prefilled code re-inserts matching voucher items at the
                     // top of the list.
                     checkIfHasComeWithTicketBine()
-                }, { throwable -> Log.v(TAG_WS, throwable.localizedMessage) })
+                }, { throwable ->
+                    Log.v(TAG_WS, throwable.localizedMessage)
+                    processConcessions()
+                })
                 {
                     Log.v(TAG_WS, "Chains Completed")
-                }
+                })
             }
 
             override fun onFailure(call: Call<ProductsResponse>, t: Throwable) {
@@ -485,9 +488,10 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
 
     private fun validBineCodeData(): Boolean {
         val bineCode = txt_card_bine_code.text
-        // Only the trimmed length is checked, exactly PREFIX_SIZE_CARD characters;
-        // searchBinesConcessions then converts with toInt, so non-digit input throws there.
-        return !(bineCode == null || bineCode.isEmpty() || bineCode.trim().toString().length != PREFIX_SIZE_CARD)
+        // The trimmed code must be exactly PREFIX_SIZE_CARD digits;
+        // searchBinesConcessions then converts it with toInt.
+        return !(bineCode == null || bineCode.isEmpty() || bineCode.trim().toString().length != PREFIX_SIZE_CARD
+                || bineCode.trim().any { !it.isDigit() })
     }
 
     private fun searchBinesConcessions() {
