@@ -303,11 +303,13 @@ class PayConcessionsFragment : BaseFragment() {
             SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_DOCUMENT)))
         mCinemarkApi.reportPayment("YOUR_API_KEY", Util.getUrlReportPayment(), payment).enqueue(object : Callback<ReportPaymentResponse> {
             override fun onResponse(call: Call<ReportPaymentResponse>, response: Response<ReportPaymentResponse>) {
+                if (!isAdded) return
                 val body = response.body()
                 if (body != null && body.result == 0) purchaseDone(body) else refund()
             }
 
             override fun onFailure(call: Call<ReportPaymentResponse>, t: Throwable) {
+                if (!isAdded) return
                 refund()
             }
         })
