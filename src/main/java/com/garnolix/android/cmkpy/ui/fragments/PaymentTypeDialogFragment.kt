@@ -45,8 +45,20 @@ class PaymentTypeDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.Dialog)
+        if (savedInstanceState != null) {
+            savedInstanceState.getString("fragmentFrom")?.let { fragmentFrom = it }
+            isAvailableSaveCards = savedInstanceState.getBoolean("isAvailableSaveCards", isAvailableSaveCards)
+            additionalData = savedInstanceState.getBoolean("additionalData", additionalData)
+        }
 
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::fragmentFrom.isInitialized) outState.putString("fragmentFrom", fragmentFrom)
+        outState.putBoolean("isAvailableSaveCards", isAvailableSaveCards)
+        outState.putBoolean("additionalData", additionalData)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
