@@ -316,8 +316,8 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
             // This is an exact match against a list element, not a prefix search.
             if (ticket.binesForCards !=null && ticket.binesForCards!!.contains(binesFound)) {
                 addTicketsBines(binesFound)
-                // mAditionalDataForPay is also written by processTicketsBines, so a value left
-                // from an earlier parse lets the ticket through. isBineAdditionalData is set
+                // mAditionalDataForPay is cleared and refilled by addTicketsBines for the
+                // searched BIN. isBineAdditionalData is set
                 // asynchronously by getCards and stays false until that response arrives.
                 if (mAditionalDataForPay.isNotEmpty() || isBineAdditionalData)
                     listTicketTypeFilter.add(ticket)
@@ -338,6 +338,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
     }
     // Keeps the extra payment data attached to the selected BIN in the voucher descriptions.
     private fun addTicketsBines(binesSelected: String) {
+        mAditionalDataForPay = ""
         for (ticket in mTicketsList) {
             if (ticket.longDescriptionAlt.contains("VOUCHER")) {
                 // The alternate description is split on '%', and its fifth field holds vouchers
