@@ -246,11 +246,14 @@ public class ReserveConfirmFragment extends BaseFragment {
               @Override
               public void onResponse(Call<ReportPaymentResponse> call, Response<ReportPaymentResponse> response) {
                 // Only a result of 0 in mode 1 goes on to reserveDone and the mail step.
-                if (response.body().getResult() == 0) {
+                if (response.body() != null && response.body().getResult() == 0) {
                   if (mode == 1) {
                     reserveDone(surchage, response.body().getVistaBookingId());
                     Category = "VistaExitoso";
                   }
+                } else {
+                  dismissLoading();
+                  showToast(getString(R.string.msg_try_again));
                 }
               }
 
