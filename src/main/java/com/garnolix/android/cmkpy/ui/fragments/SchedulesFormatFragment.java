@@ -178,6 +178,7 @@ public class SchedulesFormatFragment extends BaseFragment  implements LoginHelpe
                 mFilmTemp.setCorporateFilmId(f.getCorporateFilmId());
                 mFilmTemp.setFilmHOCode(f.getFilmHOCode());
                 mFilmTemp.setTitle(f.getTitle());
+                mFilmTemp.setOpeningDate(f.getOpeningDate());
                 mFilmTemp.setTheater(f.getTheater());
                 mFilmTemp.setSessions(mSessionFormatFilter);
                 if (!filmByFormat.containsKey(f.getCinemaId())) {
@@ -255,6 +256,7 @@ public class SchedulesFormatFragment extends BaseFragment  implements LoginHelpe
                 tempFilm.setFilmHOCode(filmByCity.getFilmHOCode());
                 tempFilm.setCorporateFilmId(filmByCity.getCorporateFilmId());
                 tempFilm.setTitle(Util.getTitle(filmByCity.getTitle()));
+                tempFilm.setOpeningDate(filmByCity.getOpeningDate());
                 tempFilm.setSessions(tempSession);
 
                 tempFilms.add(tempFilm);
