@@ -261,6 +261,13 @@ public class SchedulesFragment extends BaseFragment
     getNewSubscribeGroup().subscribeToGroups(subscriptions,(isSubscribed, message) -> {
       if (isSubscribed) {
         CinemarkApplication.getInstance().getDaoSession().getSubscribeMovieDao().insertOrReplace(subscribeMovie);
+      } else {
+        mPanelSubscribed.setVisibility(View.GONE);
+        mPanelNoSchedules.setVisibility(View.VISIBLE);
+        if (getActivity() != null) {
+          Toast.makeText(getActivity(), message != null ? message
+              : getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show();
+        }
       }
       dismissLoading();
       return Unit.INSTANCE;
