@@ -112,8 +112,8 @@ public class SynopsisFragment extends BaseFragment {
 
     private void initYouTube(final String idVideo, View view) {
         youtubePlayerView = view.findViewById(R.id.player);
-        // As a lifecycle observer, the player view receives this fragment's lifecycle events.
-        getLifecycle().addObserver(youtubePlayerView);
+        // As a lifecycle observer, the player view receives this fragment's view lifecycle events.
+        getViewLifecycleOwner().getLifecycle().addObserver(youtubePlayerView);
         youtubePlayerView.getPlayerUIController().showFullscreenButton(false);
 
         // youTubePlayer is assigned only once the player reports ready. Until then pauseVideo is a
