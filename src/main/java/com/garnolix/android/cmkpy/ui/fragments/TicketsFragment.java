@@ -75,6 +75,18 @@ public class TicketsFragment extends BaseFragment implements CinemarkAlertDialog
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof calculatePrice) {
+                listener = (calculatePrice) getParentFragment();
+            } else if (context instanceof calculatePrice) {
+                listener = (calculatePrice) context;
+            }
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts empty. When state was saved, both the raw tickets and the groups are replaced by
@@ -266,8 +278,10 @@ public class TicketsFragment extends BaseFragment implements CinemarkAlertDialog
 
             }
         }
-        // Prices are recalculated before the adapter is refreshed. listener must be non-null here.
-        listener.calculateTotalPrice(getList());
+        // Prices are recalculated before the adapter is refreshed, when a listener is available.
+        if (listener != null) {
+            listener.calculateTotalPrice(getList());
+        }
         mTariffAdapter.setTicketTypes(mTicketsGrouped);
     }
 
