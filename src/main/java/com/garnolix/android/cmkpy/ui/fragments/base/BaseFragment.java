@@ -189,10 +189,9 @@ public class BaseFragment extends Fragment {
     }
 
     protected final void showDialogOnTop(DialogFragment dialog) {
-        // A dialog that is already added is shown again through show() with no tag instead of
-        // being added a second time.
+        // A dialog that is already added is left as it is instead of being added a second time.
         if (dialog.isAdded()) {
-            dialog.show(getFragmentManager(), null);
+            return;
         } else {
             FragmentTransaction transaction = getFragmentManager().beginTransaction().add(dialog, null);
             // Committing with state loss avoids an exception after onSaveInstanceState. If neither
