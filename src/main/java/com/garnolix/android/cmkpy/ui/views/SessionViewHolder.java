@@ -219,10 +219,12 @@ public class SessionViewHolder extends ChildViewHolder {
     /**
      * Label text is every language description, each with a leading space: descriptions "A" and
      * "B" give " A B". The icon follows the last matching attribute: the ear icon for CAS or DOB,
-     * none otherwise. A session without these codes leaves the label as it was.
+     * none otherwise. A session without these codes gets an empty label and no icon.
      */
     private void loadLanguage(Session session){
         StringBuilder builder = new StringBuilder();
+        mLabLanguage.setText("");
+        mLabLanguage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
         for(Attribute attribute: session.getAttributes()){
             if(attribute.getShortName().equals("CAS") || attribute.getShortName().equals("DOB") || attribute.getShortName().equals("SUB") || attribute.getShortName().equals("ESP") || attribute.getShortName().equals("PORT")) {
