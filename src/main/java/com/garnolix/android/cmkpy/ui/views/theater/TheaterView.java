@@ -246,11 +246,12 @@ public class TheaterView {
         // index order.
         TreeMap<Integer, Row> mListRows = new TreeMap<>();
         for (Area area : areaList) {
-            // Reverses each area's row list in place, so every call flips the stored order inside
-            // the caller's Area objects.
-            Collections.reverse(area.getRows());
-            for (int rowindex = 0; rowindex < area.getRows().size(); rowindex++) {
-                Row row = area.getRows().get(rowindex);
+            // Reverses a copy of each area's row list, so the stored order inside the caller's
+            // Area objects is left as it is.
+            List<Row> areaRows = new ArrayList<>(area.getRows());
+            Collections.reverse(areaRows);
+            for (int rowindex = 0; rowindex < areaRows.size(); rowindex++) {
+                Row row = areaRows.get(rowindex);
                 if (!mListRows.containsKey(rowindex)) {
                     Seat[] streamseats = new Seat[columnCount];
                     for (Seat seats : row.getSeats()) {
@@ -283,9 +284,8 @@ public class TheaterView {
                     for (Seat seat : row.getSeats()) {
                         if (seat == null)
                             continue;
-                        // Here the choice is made on the numeric seat id, which must parse as an
-                        // int.
-                        int index = Integer.parseInt(seat.getId()) == 0 ? seat.getPosition().getColumnIndex() : seat.getPosition().getColumnIndex() - 1;
+                        // Same slot rule as above, based on the column index.
+                        int index = seat.getPosition().getColumnIndex() == 0 ? seat.getPosition().getColumnIndex() : seat.getPosition().getColumnIndex() - 1;
                         streamseats[index] = seat;
                     }
                     row.setSeats(new ArrayList<>(Arrays.asList(streamseats)));
