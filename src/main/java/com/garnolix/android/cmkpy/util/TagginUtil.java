@@ -368,7 +368,7 @@ public class TagginUtil {
         Bundle value = new Bundle();
         value.putString(FirebaseAnalytics.Param.CURRENCY, "PYG");
         value.putString(FirebaseAnalytics.Param.VALUE, String.valueOf(mReserve.getOrder().getTotalValue()));
-        value.putDouble("tickets_fee", mReserve.getOrder().getBookingFeeValueCents());
+        value.putDouble("tickets_fee", (mReserve.getOrder().getBookingFeeValueCents()/100));
         value.putDouble("concessions_fee", mReserve.getFeeConcession());
         if(addInfo){
             value.putString("payment_type", pay);
@@ -518,7 +518,7 @@ public class TagginUtil {
         Bundle value = new Bundle();
         value.putString(FirebaseAnalytics.Param.CURRENCY, "PYG");
         value.putString(FirebaseAnalytics.Param.VALUE, String.valueOf(mReserve.getOrder().getTotalValue()));
-        value.putDouble("tickets_fee", mReserve.getOrder().getBookingFeeValueCents());
+        value.putDouble("tickets_fee", (mReserve.getOrder().getBookingFeeValueCents()/100));
         value.putDouble("concessions_fee", mReserve.getFeeConcession());
         value.putString("payment_type", pay);
         value.putString("transaction_id", String.valueOf(mReserve.getOrder().getVistaBookingNumber()));
