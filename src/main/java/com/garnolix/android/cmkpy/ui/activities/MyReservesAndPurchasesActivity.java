@@ -111,7 +111,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
         // Bookings with cancelled status "1" are skipped. One with tickets takes its hour from the
         // first ticket's session time. A concessions-only booking takes it from its booking date.
         // A booking with neither is dropped.
-        if (response.body().getResult() == 0) {
+        if (response.body() != null && response.body().getResult() == 0) {
             if (response.body().getBookingSearchResults() != null) {
                 for (BookingSearchResults bookingSearchResults : response.body().getBookingSearchResults()) {
                     if (!bookingSearchResults.getCancelledStatus().equals("1")) {
@@ -196,7 +196,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
             call.enqueue(new Callback<PurchasesAndReservesResponse>() {
                 @Override
                 public void onResponse(Call<PurchasesAndReservesResponse> call, Response<PurchasesAndReservesResponse> response) {
-                    if (response.body().getResult() == 0) {
+                    if (response.body() != null && response.body().getResult() == 0) {
                         if (response.body().getBooking() != null) {
                             bookingSearchResultsElement.setCancelledStatus(response.body().getBooking().getCancelledStatus());
                             if (!bookingSearchResultsElement.getTickets().isEmpty()) {
@@ -368,7 +368,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
         dismissLoading();
         // Only a hostname-resolution failure offers the no-internet dialog; other failures just
         // hide the loader.
-        if (t.getMessage().contains("No address associated with hostname")) {
+        if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")) {
             showNoInternetDialog(this);
         }
     }

@@ -311,7 +311,7 @@ class NewSignUpActivity :
     }
 
     fun res(response: Response<VistaCinemasResponse>) {
-        mTheaterList = response.body()!!.value
+        mTheaterList = response.body()?.value ?: return
         theatersByCity(mTheaterList)
     }
 

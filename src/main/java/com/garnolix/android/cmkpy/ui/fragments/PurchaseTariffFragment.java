@@ -283,7 +283,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
             public void onResponse(Call<PurchasesAndReservesResponse> call, Response<PurchasesAndReservesResponse> response) {
                 // Only a result of 0 builds the pager. When bookings come back, recognition limits
                 // are applied before setupPager runs.
-                if (response.body().getResult() == 0) {
+                if (response.body() != null && response.body().getResult() == 0) {
                     if (response.body().getBookingSearchResults() != null) {
                         checkRecognitionsAvaliable(response.body().getBookingSearchResults());
                     } else {
@@ -391,7 +391,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
         dismissLoading();
         // Only a hostname-resolution failure offers a retry. Any other failure closes the
         // activity.
-        if (t.getMessage().contains("No address associated with hostname")) {
+        if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")) {
             showNoInternetDialog(this);
         } else {
             getActivity().finish();

@@ -262,6 +262,7 @@ public class SchedulesTheaterFragment
         filminTheater.setCorporateFilmId(film.getCorporateFilmId());
         filminTheater.setFilmHOCode(film.getFilmHOCode());
         filminTheater.setTitle(film.getTitle());
+        filminTheater.setOpeningDate(film.getOpeningDate());
         filminTheater.setTheater(film.getTheater());
         filminTheater.setSessions(sessionesByDate);
         if (!groupedFilms.containsKey(film.getCorporateFilmId())) {
