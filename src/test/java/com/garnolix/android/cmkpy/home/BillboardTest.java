@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: the billboard of the city's cinemas, its banners and the important-movie dialog. */
+/** The billboard of the city's cinemas, its banners and the important-movie dialog. */
 public class BillboardTest extends FromLauncher {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the chooser of city and favourite cinemas, the theaters tab's city and its hearts. */
+/** The chooser of city and favourite cinemas, the theaters tab's city and its hearts. */
 public class FavouriteTheatersTest extends FromLauncher {
 
     @Test

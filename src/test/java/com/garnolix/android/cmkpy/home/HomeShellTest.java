@@ -38,7 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the home shell's tabs, account menu and loyalty card. */
+/** The home shell's tabs, account menu and loyalty card. */
 public class HomeShellTest extends FromLauncher {
 
     @Test

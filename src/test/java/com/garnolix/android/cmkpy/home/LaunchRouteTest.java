@@ -12,7 +12,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the splash routes a first run to the favourite chooser, a returning user home. */
+/** The splash routes a first run to the favourite chooser, a returning user home. */
 public class LaunchRouteTest extends FromLauncher {
 
     @Test

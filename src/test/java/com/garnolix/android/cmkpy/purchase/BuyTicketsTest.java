@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: buy tickets from a session tap to the completed screen, paid on the bank's page. */
+/** Buy tickets from a session tap to the completed screen, paid on the bank's page. */
 public class BuyTicketsTest extends PurchaseSteps {
 
     private String states() {

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
-/** J8: a card-BIN promotion of the tariff step, priced and held with its seat. */
+/** A card-BIN promotion of the tariff step, priced and held with its seat. */
 public class CardPromotionTest extends PurchaseSteps {
 
     @Test

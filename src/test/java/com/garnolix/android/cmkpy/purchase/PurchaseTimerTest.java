@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the purchase's ten minutes, the warning under five, the time-out and the close button. */
+/** The purchase's ten minutes, the warning under five, the time-out and the close button. */
 public class PurchaseTimerTest extends PurchaseSteps {
 
     private String timer() {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J10: a voucher code is looked up, its ticket added and the seat held for it. */
+/** A voucher code is looked up, its ticket added and the seat held for it. */
 public class VoucherTest extends PurchaseSteps {
 
     private void redeem(String code) {

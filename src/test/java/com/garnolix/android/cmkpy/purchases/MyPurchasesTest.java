@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the member's purchases and reserves, from the account menu of the home screen. */
+/** The member's purchases and reserves, from the account menu of the home screen. */
 public class MyPurchasesTest extends AppTest {
 
     @Test

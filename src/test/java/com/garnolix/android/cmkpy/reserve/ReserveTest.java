@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a reserve, chosen for a session of a film's schedules. */
+/** A reserve, chosen for a session of a film's schedules. */
 public class ReserveTest extends AppTest {
 
     @Test
