@@ -81,7 +81,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
      * Maps city name to that city's theaters. It is rebuilt from scratch on every theatersByCity
      * call.
      */
-    HashMap<String, ArrayList<Theater>> sparseArray;
+    HashMap<String, ArrayList<Theater>> theatersByCity;
     String mCityName = "";
     private GPSTracker mLocation;
     private int retryCount = 0;
@@ -90,7 +90,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLocation = new GPSTracker(this);
-        sparseArray = new HashMap<>();
+        theatersByCity = new HashMap<>();
         setContentView(R.layout.activity_choose_favtheater);
         // Binding has to follow setContentView so that the bound views exist.
         ButterKnife.bind(this);
@@ -312,7 +312,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
     private ArrayList<Theater> getTheatersByCity(String mCityName) {
 
         ArrayList<Theater> mTheaterList = new ArrayList<>();
-        for (Map.Entry<String, ArrayList<Theater>> elem : sparseArray.entrySet())
+        for (Map.Entry<String, ArrayList<Theater>> elem : theatersByCity.entrySet())
             if (elem.getKey().equals(mCityName)) {
                 mTheaterList.addAll(elem.getValue());
                 break;
@@ -412,18 +412,18 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
      */
     private void theatersByCity(ArrayList<Theater> pTheaterList) {
         ArrayList<Theater> theaters;
-        sparseArray = new HashMap<>();
+        theatersByCity = new HashMap<>();
 
         for (Theater theater : pTheaterList) {
-            if (!sparseArray.containsKey(theater.getCityname())) {
+            if (!theatersByCity.containsKey(theater.getCityname())) {
                 theaters = new ArrayList<>();
                 theaters.add(theater);
             } else {
-                theaters = sparseArray.get(theater.getCityname());
-                sparseArray.remove(theater.getCityname());
+                theaters = theatersByCity.get(theater.getCityname());
+                theatersByCity.remove(theater.getCityname());
                 theaters.add(theater);
             }
-            sparseArray.put(theater.getCityname(), theaters);
+            theatersByCity.put(theater.getCityname(), theaters);
         }
     }
 

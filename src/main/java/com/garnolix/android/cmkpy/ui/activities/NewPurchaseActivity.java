@@ -298,10 +298,10 @@ fragment, String tag) {
                 mImgCloseAndShare.setVisibility(View.VISIBLE);
                 tag = "ConcessionsInPurchaseFragment";
                 if (!isFragmentAdded(tag)) {
-                    Theater thaTheater = mFilmByCity.getTheater();
+                    Theater theater = mFilmByCity.getTheater();
                     // parseDouble and valueOf throw if the theater coordinates or the stored
                     // distance key are null or not numeric.
-                    int distanceinMts = Util.distanceinMts(mLocation.getLatitude(), mLocation.getLongitude(), Double.parseDouble(thaTheater.getLatitude()), Double.parseDouble(thaTheater.getLongitude()));
+                    int distanceinMts = Util.distanceinMts(mLocation.getLatitude(), mLocation.getLongitude(), Double.parseDouble(theater.getLatitude()), Double.parseDouble(theater.getLongitude()));
                     int cmkDistance = Integer.valueOf(Util.getKeyFromDatabase("mts_discount_distance_theater"));
                     boolean isPromoLocationFee = Util.getKeyFromDatabase("show_promo_location_discount_fee_concessions").equals("true");
                     // Location discount applies only near the theater and when the promo is enabled
@@ -531,9 +531,9 @@ fragment, String tag) {
     }
 
     private void showCloseTime() {
-        Intent shittingGrassHopper = new Intent(this, TimeOutActivity.class);
-        shittingGrassHopper.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(shittingGrassHopper);
+        Intent timeOut = new Intent(this, TimeOutActivity.class);
+        timeOut.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(timeOut);
     }
 
     private void showDialog() {
@@ -606,9 +606,9 @@ fragment, String tag) {
             addReserveToCartPayload.setBookingMode(0);
             addReserveToCartPayload.setProcessOrderValue(true);
             addReserveToCartPayload.setUserSessionId(getUserSession());
-            Theater thaTheater = mReserveCurrent.getFilm().getTheater();
+            Theater theater = mReserveCurrent.getFilm().getTheater();
             int distanceinMts = Util.distanceinMts(mLocation.getLatitude(), mLocation.getLongitude(),
-                    Double.parseDouble(thaTheater.getLatitude()), Double.parseDouble(thaTheater.getLongitude()));
+                    Double.parseDouble(theater.getLatitude()), Double.parseDouble(theater.getLongitude()));
             int cmkDistance = Integer.parseInt(Util.getKeyFromDatabase("mts_discount_distance_theater"));
             if (mLocation.getLocation() != null && distanceinMts <= cmkDistance) {
                 boolean withAccess = Util.getKeyFromDatabase("show_promo_location_discount_fee").equals("true");
@@ -863,11 +863,11 @@ fragment, String tag) {
      * bookingCanceled, so the user always returns home.
      */
     private void cancelOrdersOpen() {
-        String isMail = (mReserveCurrent.getEmail() != null) ?
+        String userSessionId = (mReserveCurrent.getEmail() != null) ?
                 SharedPreferencesHelper.loadString("com.android.android.user_session") :
                 SharedPreferencesHelper.loadString("com.android.android.guest_user_session");
         showLoading(getString(R.string.msg_cancel_booking));
-        UserSession userSession = new UserSession(isMail);
+        UserSession userSession = new UserSession(userSessionId);
         String cinemaApiKey = "YOUR_CINEMA_API_KEY";
         Call<BaseResponseVista> cancelOpenOrder = mCinemarkApi.cancelOrders(cinemaApiKey, Endpoints.getUrlCancelOrders(), userSession);
         cancelOpenOrder.enqueue(new Callback<BaseResponseVista>() {
@@ -1032,8 +1032,8 @@ fragment, String tag) {
      * for example, 500 adds 5.0. It appears in the label, but mTotalValueConcessions excludes it.
      */
     @Override
-    public void onConcessionsAdded(ArrayList<Concession> mConcessionsPriceMap) {
-        mConcessionsSelected = mConcessionsPriceMap;
+    public void onConcessionsAdded(ArrayList<Concession> concessions) {
+        mConcessionsSelected = concessions;
         double concessionFee = 0.0;
         if (mReserveCurrent.getFeeConcession() != null && !mConcessionsSelected.isEmpty()) {
             concessionFee = mReserveCurrent.getFeeConcession().doubleValue() / 100;

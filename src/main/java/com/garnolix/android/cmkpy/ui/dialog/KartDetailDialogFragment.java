@@ -204,12 +204,12 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
     private String getChairs(String code) {
         StringBuilder seatList = new StringBuilder();
         seatList.append("(");
-        String refv = "";
+        String separator = "";
         for (Seat seat : mReserveCurrent.getmSeatSelected()) {
             if (seat.getAreaCategoryCode().equals(code)) {
-                seatList.append(refv);
+                seatList.append(separator);
                 seatList.append(seat.getPhysicalName());
-                refv = ",";
+                separator = ",";
             }
         }
         seatList.append(")");
@@ -375,8 +375,8 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
                     TextView t = new TextView(getContext());
-                    int dm5 = getContext().getResources().getDimensionPixelSize(R.dimen.default_spacing_micro);
-                    params.setMargins(dm5, 0, dm5, 0);
+                    int margin = getContext().getResources().getDimensionPixelSize(R.dimen.default_spacing_micro);
+                    params.setMargins(margin, 0, margin, 0);
                     t.setLayoutParams(params);
                     t.setTextColor(getContext().getResources().getColor(R.color.text_gray_register));
                     t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_small));
@@ -408,8 +408,8 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView t = new TextView(getContext());
-                int dm5 = getContext().getResources().getDimensionPixelSize(R.dimen.default_spacing_micro);
-                params.setMargins(dm5, 0, dm5, 0);
+                int margin = getContext().getResources().getDimensionPixelSize(R.dimen.default_spacing_micro);
+                params.setMargins(margin, 0, margin, 0);
                 t.setLayoutParams(params);
                 t.setTextColor(getContext().getResources().getColor(R.color.text_gray_register));
                 t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_small_text));
@@ -429,12 +429,12 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
     }
 
     @Override
-    public void deleteItem(Concession pos) {
+    public void deleteItem(Concession concession) {
         ArrayList<Concession> updatedList = new ArrayList<>();
         for (Concession item : mConcessionList) {
-            if (pos.getId().equals(item.getId())) {
-                if (pos.getQtySelected() > 1) {
-                    item.setQtySelected(pos.getQtySelected() - 1);
+            if (concession.getId().equals(item.getId())) {
+                if (concession.getQtySelected() > 1) {
+                    item.setQtySelected(concession.getQtySelected() - 1);
                     updatedList.add(item);
                 } else {
                     item.setQtySelected(0);

@@ -121,7 +121,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
         void onTicketsAddedFromVouchers(ArrayList<Ticket> mListTicketTypes);
     }
 
-    public static PurchaseTariffFragment newInstance(FilmByCity mFilmSelected, onProcessFinished context, Reserve mReserve) {
+    public static PurchaseTariffFragment newInstance(FilmByCity mFilmSelected, onProcessFinished listener, Reserve mReserve) {
 
         Bundle args = new Bundle();
         args.putParcelable(PARAM_FILM_SELECTED, mFilmSelected);

@@ -132,14 +132,14 @@ public class SchedulesFormatFragment extends BaseFragment  implements LoginHelpe
      * check.
      */
     private Theater getTheater(String id) {
-        Theater name = new Theater();
+        Theater theater = new Theater();
         for (Theater c : this.theaters) {
             if (c.getId().equals(id)) {
-                name = c;
+                theater = c;
                 break;
             }
         }
-        return name;
+        return theater;
     }
 
 
@@ -422,9 +422,8 @@ public class SchedulesFormatFragment extends BaseFragment  implements LoginHelpe
     /**
      * A shallow copy: the FilmByCity elements are the same objects.
      */
-    private ArrayList<FilmByCity> returnFilms(final ArrayList<FilmByCity> users){
-        ArrayList<FilmByCity> body = new ArrayList<>(users);
-        return body;
+    private ArrayList<FilmByCity> returnFilms(final ArrayList<FilmByCity> films){
+        return new ArrayList<>(films);
     }
 
 

@@ -144,11 +144,11 @@ public class SchedulesFragment extends BaseFragment
     return fragment;
   }
 
-  public static SchedulesFragment newInstance(FilmByCity film, String md){
+  public static SchedulesFragment newInstance(FilmByCity film, String category){
     Bundle arguments = new Bundle();
     SchedulesFragment fragment = new SchedulesFragment();
     arguments.putParcelable(PARAM_FILM, film);
-    fragment.mListCategory = md;
+    fragment.mListCategory = category;
     fragment.setArguments(arguments);
     return fragment;
   }
@@ -557,8 +557,8 @@ public class SchedulesFragment extends BaseFragment
    * first button after all buttons are added fires onCheckedChanged. That call builds the first
    * adapter, so without it the theater list would stay empty until a tap.
    */
-  private void fillWeek(ArrayList<FilmByCity> dates) {
-    ArrayList<DateAvaliable> datesAvaliable = getDatesAvaliable(dates);
+  private void fillWeek(ArrayList<FilmByCity> films) {
+    ArrayList<DateAvaliable> datesAvaliable = getDatesAvaliable(films);
     datesAvaliable.get(0).setSelected(true);
     for (DateAvaliable date : datesAvaliable) {
       mDatesGroup.addView(createRadioButton(date));

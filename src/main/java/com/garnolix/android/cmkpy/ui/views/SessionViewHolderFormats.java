@@ -189,26 +189,26 @@ public class SessionViewHolderFormats extends ChildViewHolder {
         }
     }
 
-    public void bind(final FilmByCity fList) {
+    public void bind(final FilmByCity film) {
 
         mPanelFormats.removeAllViews();
         mPanelSessions.removeAllViews();
 
         MovieNameSingleTon movieNameSingleTon = new MovieNameSingleTon();
-        movieNameSingleTon.setMovieName(fList.getTitle());
+        movieNameSingleTon.setMovieName(film.getTitle());
 
-        String urlImage = ImageFilmsUtil.Companion.buildURLImage(fList.getCorporateFilmId());
+        String urlImage = ImageFilmsUtil.Companion.buildURLImage(film.getCorporateFilmId());
 
-        imageLoaderBillboard.loadImageBillboard(mImgFilm, urlImage, fList.getTitle());
+        imageLoaderBillboard.loadImageBillboard(mImgFilm, urlImage, film.getTitle());
 
-        loadRestrictionMovie(fList);
+        loadRestrictionMovie(film);
 
-        labFilmName.setText(fList.getTitle());
+        labFilmName.setText(film.getTitle());
         // Groups sessions by corporate film id. HashMap iteration order is unspecified, so the
-        // on-screen order of groups need not follow the order of fList's sessions.
+        // on-screen order of groups need not follow the order of film's sessions.
         HashMap<String, ArrayList<Session>> mInfoGroup = new HashMap<>();
 
-        for(Session session: fList.getSessions()){
+        for(Session session: film.getSessions()){
             if(!mInfoGroup.containsKey(session.getCorporateFilmId())){
                 mInfoGroup.put(session.getCorporateFilmId(), new ArrayList<Session>());
             }
@@ -227,7 +227,7 @@ public class SessionViewHolderFormats extends ChildViewHolder {
             // once a session was added to it, so get(0) cannot fail.
             loadFormats(info.getValue().get(0));
             loadLanguage(info.getValue().get(0));
-            loadSessions(info.getValue(), fList);
+            loadSessions(info.getValue(), film);
         }
     }
 

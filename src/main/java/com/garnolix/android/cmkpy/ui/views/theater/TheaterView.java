@@ -476,26 +476,26 @@ public class TheaterView {
         for (int i = 1; i <= numberOfDistancingChairs; i++) {
             int index = columpos - i - 1;
             if (index >= 0) {
-                Seat seatmc = row.getSeats().get(index);
-                if (seatmc == null) {
+                Seat seatBefore = row.getSeats().get(index);
+                if (seatBefore == null) {
                     break;
                 }
 
-                if (seatmc.getStatus() == 0) {
-                    seatmc.setStatus(2);
+                if (seatBefore.getStatus() == 0) {
+                    seatBefore.setStatus(2);
                 }
             }
         }
         for (int i = 1; i <= numberOfDistancingChairs; i++) {
             int index = columpos + i - 1;
             if (index < row.getSeats().size()) {
-                Seat seateb = row.getSeats().get(index);
-                if (seateb == null) {
+                Seat seatAfter = row.getSeats().get(index);
+                if (seatAfter == null) {
                     break;
                 }
 
-                if (seateb.getStatus() == 0) {
-                    seateb.setStatus(2);
+                if (seatAfter.getStatus() == 0) {
+                    seatAfter.setStatus(2);
                 }
             }
         }
