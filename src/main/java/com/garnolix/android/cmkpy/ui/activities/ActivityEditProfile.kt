@@ -229,11 +229,11 @@ class ActivityEditProfile : NewBaseActivity(), InfoDialogFragment.onContinue,
             txt_mail_edit.setText(temp)
         }
 
-        var temporal2 = SharedPreferencesHelper.loadString("com.android.android.birthdate")
+        val birthdate = SharedPreferencesHelper.loadString("com.android.android.birthdate")
         mGender = SharedPreferencesHelper.loadString("com.android.android.gender")
 
         // A birthday or gender skipped at sign-up is not stored and leaves its field blank.
-        txt_birthday_edit.setText(temporal2?.let { DateUtils.getDate(it) })
+        txt_birthday_edit.setText(birthdate?.let { DateUtils.getDate(it) })
 
         // A null stored gender, or any value other than Male or Female, leaves the field blank.
         if (mGender.equals("Male", ignoreCase = true)) {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class CountDownActivity : Activity() {
 
-    private var mTimerSearchLocation: CountDownTimer? = null
+    private var mCountDownTimer: CountDownTimer? = null
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,22 +46,22 @@ class CountDownActivity : Activity() {
     }
 
     override fun onDestroy() {
-        mTimerSearchLocation?.cancel()
+        mCountDownTimer?.cancel()
         super.onDestroy()
     }
 
     fun finishActivity() {
         // Cancelling stops onFinish from later opening the main activity after the dialog is
         // closed.
-        if (mTimerSearchLocation != null)
-            mTimerSearchLocation!!.cancel()
+        if (mCountDownTimer != null)
+            mCountDownTimer!!.cancel()
         finish()
     }
 
     private fun startCountDownTimer() {
-        if (mTimerSearchLocation == null) {
+        if (mCountDownTimer == null) {
             // Five minutes (300000 ms), updated every second.
-            mTimerSearchLocation = object : CountDownTimer(300000, 1000) {
+            mCountDownTimer = object : CountDownTimer(300000, 1000) {
                 override fun onTick(millis: Long) {
                     val format: String
                     // Seconds are the remainder after whole minutes: 125000 ms shows "02:05 min"
@@ -82,7 +82,7 @@ class CountDownActivity : Activity() {
                     IntentHelper.goToMainActivity(this@CountDownActivity)
                 }
             }
-            mTimerSearchLocation!!.start()
+            mCountDownTimer!!.start()
         }
     }
 }

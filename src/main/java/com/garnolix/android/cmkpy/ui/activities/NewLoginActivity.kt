@@ -114,10 +114,10 @@ class NewLoginActivity : BaseActivityKt(), ServerErrorDialog.onServerError ,
         // The guest option is hidden when this stored flag is exactly "true". Any other value
         // leaves it visible unless the screen was opened from the account screen.
         var disable_guest_purchases = Util.getKeyFromDatabase("disabled_guest_purchases")
-        val active_guest_purchases = disable_guest_purchases.equals("true")
+        val guest_purchases_disabled = disable_guest_purchases.equals("true")
         // Every intent that starts this screen must carry extras, because they are read with !!
         // here and in later handlers.
-        if (intent.extras!!.containsKey(NewLoginActivity.FROM_ACCOUNT) || active_guest_purchases) {
+        if (intent.extras!!.containsKey(NewLoginActivity.FROM_ACCOUNT) || guest_purchases_disabled) {
             lab_continue_guest.visibility = View.GONE
         } else
             lab_continue_guest.visibility = View.VISIBLE
@@ -217,11 +217,11 @@ class NewLoginActivity : BaseActivityKt(), ServerErrorDialog.onServerError ,
             // rejected, and Result picks the message.
             val loyaltyMember = response.body()!!.LoyaltyMember
             if (loyaltyMember != null) {
-                val cardNumber = Util.stripNonDigits(loyaltyMember.ExpiryDate)
+                val expirySeconds = Util.stripNonDigits(loyaltyMember.ExpiryDate)
                 // The digits of ExpiryDate are treated as seconds and turned into milliseconds.
                 // For example, 1700000000 becomes 1700000000000.
-                val dateExpiry2: Long = cardNumber.toLong() * 1000
-                val dateExpiry: Date = Date(dateExpiry2)
+                val expiryMillis: Long = expirySeconds.toLong() * 1000
+                val dateExpiry: Date = Date(expiryMillis)
                 try {
                     var customerNationalId: String
                     // An empty nationalID falls back to suburb as the stored customer id.
@@ -269,18 +269,18 @@ class NewLoginActivity : BaseActivityKt(), ServerErrorDialog.onServerError ,
                 }
             }
         } else {
-            var response = ""
+            var message = ""
             var retry = false
             // Retry is offered while count is below 3. This class only ever increments count, so a
             // fourth unsuccessful response shows the final message without a retry.
             if(count < 3) {
-                response = getString(R.string.msg_try_again)
+                message = getString(R.string.msg_try_again)
                 retry = true
                 count++
             }
             else
-                response = getString(R.string.msg_no_work)
-            showServerErrorDialog(response,retry)
+                message = getString(R.string.msg_no_work)
+            showServerErrorDialog(message,retry)
         }
     }
 

@@ -102,7 +102,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements KartConcessi
     private String[] titles;
     private Reserve mReserveCurrent;
     private FilmByCity mFilmByCity;
-    private CountDownTimer mTimerSearchLocation;
+    private CountDownTimer mCountDownTimer;
     private long mMillisUntilFinished = 60L * 5 * 1000;
     private GPSTracker mLocation;
     private ArrayList<String> tags = new ArrayList<>();
@@ -330,7 +330,7 @@ fragment, String tag) {
                 mImgCloseAndShare.setBackgroundResource(R.drawable.ic_share);
                 tag = "4";
                 currentFragment = "4";
-                mTimerSearchLocation.cancel();
+                mCountDownTimer.cancel();
                 removeTimerLab();
                 if (!isFragmentAdded(tag)) {
                     purchaseOrReserveFinished.setConcessions(mConcessionsSelected);
@@ -492,8 +492,8 @@ fragment, String tag) {
      * gives 2 minutes and 125 - 120 = 5 seconds, shown as "02:05".
      */
     private void startCountDownTimer() {
-        if (mTimerSearchLocation == null) {
-            mTimerSearchLocation = new CountDownTimer(60L * 10 * 1000, 1000) {
+        if (mCountDownTimer == null) {
+            mCountDownTimer = new CountDownTimer(60L * 10 * 1000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     mMillisUntilFinished = millisUntilFinished;
                     Fragment timerDialogFragment = getSupportFragmentManager().findFragmentByTag("timer_dialog_fragment");
@@ -846,8 +846,8 @@ fragment, String tag) {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mTimerSearchLocation != null) {
-            mTimerSearchLocation.cancel();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
         }
     }
 

@@ -149,12 +149,12 @@ class NewSignUpActivity :
     }
 
     /**
-     * The first int is written to YEAR. DatePicker months are 0-based like Calendar.MONTH, so no
+     * The year is written to YEAR. DatePicker months are 0-based like Calendar.MONTH, so no
      * offset is needed.
      */
-    override fun onDateSet(view: DatePicker?, date: Int, month: Int, dayOfMonth: Int) {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         val calendar = Calendar.getInstance()
-        calendar.set(Calendar.YEAR, date)
+        calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month)
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
@@ -255,9 +255,9 @@ class NewSignUpActivity :
         }
     }
 
-    override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // When checked, the password is shown as plain text; when unchecked, it is masked again.
-        if (p1) {
+        if (isChecked) {
             txt_password.transformationMethod = null
         } else {
             txt_password.transformationMethod = PasswordTransformationMethod()

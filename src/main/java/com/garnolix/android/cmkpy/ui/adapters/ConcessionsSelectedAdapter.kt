@@ -20,7 +20,7 @@ class ConcessionsSelectedAdapter(
     ) : RecyclerView.Adapter<ConcessionsSelectedAdapter.ConcessionSelectedViewHolder>() {
 
     interface OnDeleteItemListener {
-        fun deleteItem(pos: Concession)
+        fun deleteItem(concession: Concession)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConcessionSelectedViewHolder {

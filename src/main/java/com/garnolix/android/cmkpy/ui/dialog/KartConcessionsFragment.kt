@@ -109,15 +109,15 @@ class KartConcessionsFragment : DialogFragment(), ConcessionsSelectedAdapter.OnD
      * Removes one unit of the item with a matching id. Quantities are changed on the Concession
      * objects of mConcessionsList in place. The rebuilt list drops every item left at zero.
      */
-    override fun deleteItem(pos: Concession) {
+    override fun deleteItem(concession: Concession) {
         val newList = ArrayList<Concession>()
         if (mConcessionsList != null) {
             for (data in mConcessionsList!!) {
-                if (pos.id == data.id) {
-                    // Quantity is read from pos, not data. Example: 3 becomes 2 and is kept; 1
-                    // becomes 0 and is dropped.
-                    if (pos.qtySelected > 1) {
-                        data.qtySelected = pos.qtySelected - 1
+                if (concession.id == data.id) {
+                    // Quantity is read from concession, not data. Example: 3 becomes 2 and is
+                    // kept; 1 becomes 0 and is dropped.
+                    if (concession.qtySelected > 1) {
+                        data.qtySelected = concession.qtySelected - 1
                         newList.add(data)
                     } else {
                         data.qtySelected = 0

@@ -172,9 +172,9 @@ class ConcessionsFragment : BaseFragment(),
     }
 
     private fun initViews() {
-        val tem = SharedPreferencesHelper.loadString("com.android.android.document")
-        if (tem != null) {
-            tokenBanCard.userId = tem
+        val document = SharedPreferencesHelper.loadString("com.android.android.document")
+        if (document != null) {
+            tokenBanCard.userId = document
             // isBineAdditionalData becomes true only when the user has at least one saved card. A
             // failure or non-success response yields an empty list.
             getCards {
@@ -409,7 +409,7 @@ class ConcessionsFragment : BaseFragment(),
         mConcessionFee?.priceInCents = cargoPorConvenienteAPagar.toInt()
 
         var totalItems = 0
-        var mBooleanBines = false
+        var hasBinConcession = false
         var totalPrice = 0.0
         for (concessionBean in mConcessionsAdapter.mConcessionList) {
             if (concessionBean.qtySelected > 0) {
@@ -419,10 +419,10 @@ class ConcessionsFragment : BaseFragment(),
             // Any bin concession in the adapter list locks the code field until the bins are
             // removed.
             if (concessionBean.hasBine) {
-                mBooleanBines = true
+                hasBinConcession = true
             }
         }
-        if (mBooleanBines) {
+        if (hasBinConcession) {
             enableBinesForm(false)
         } else {
             if (!hasComeWithTicketBine) {

@@ -353,8 +353,8 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
         checkIsAvailableFeeConcession(mConcessionList)
         mConcessionsAdapter.setItems(mConcessionList)
         recycler_concessions.adapter = mConcessionsAdapter
-        val gridLayoutManager = LinearLayoutManager(context)
-        recycler_concessions.layoutManager = gridLayoutManager
+        val manager = LinearLayoutManager(context)
+        recycler_concessions.layoutManager = manager
         recycler_concessions.itemAnimator = DefaultItemAnimator()
         dismissLoading()
     }
@@ -611,9 +611,9 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
     /**
      * true shows the "no promotions available" text, false the "invalid code" text.
      */
-    private fun showErrorBinesConcessions(loadTextFromNottifica: Boolean) {
+    private fun showErrorBinesConcessions(isFromSearchAction: Boolean) {
         var message = context?.getString(R.string.invalid_code)
-        if (loadTextFromNottifica) {
+        if (isFromSearchAction) {
             message = context?.getString(R.string.lab_promotions_no_available)
         }
         lab_no_promotion.text = message

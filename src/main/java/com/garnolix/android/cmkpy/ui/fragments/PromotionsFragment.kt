@@ -252,13 +252,12 @@ class PromotionsFragment : BaseFragment(), Callback<ProductsResponse> {
         })
     }
 
-    private fun handleResponse(androidList: ProductsResponse) {
+    private fun handleResponse(response: ProductsResponse) {
         dismissLoading()
         // Replaces the whole list with the latest theater response. entries!! throws if the body
         // has no entries.
         mGlobalPromotions.clear()
-        val entries: List<Entries>? = androidList.entries
-        mGlobalPromotions.addAll(entries!!)
+        mGlobalPromotions.addAll(response.entries!!)
         handlePromotions()
     }
 

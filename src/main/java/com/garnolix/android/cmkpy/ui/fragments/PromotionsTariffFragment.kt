@@ -295,8 +295,8 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
      * shows the tickets that need no BIN again.
      */
     fun clearSelection(){
-        for(Tickets in mTicketsList){
-            Tickets.QuantitySelected = 0
+        for(ticket in mTicketsList){
+            ticket.QuantitySelected = 0
         }
         mTariffAdapter?.ticketTypes = ArrayList()
         requireView().findViewById<CardView>(R.id.panel_content_tickets).visibility=View.GONE
@@ -378,7 +378,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
     // Reads from each ticket's alternate description the card BINs its promotion applies to.
     fun processTicketsBines() {
         for (ticket in mTicketsList){
-            val allTickets = ArrayList<String>()
+            val bins = ArrayList<String>()
             if (ticket.longDescriptionAlt.contains("VOUCHER")){
               for (voucher in ticket.longDescriptionAlt.split("%")[4].split("+")) {
                     if (voucher.isNotEmpty()) {
@@ -394,13 +394,13 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
                                     if (arrayBin.size == 2 && arrayTypes[0] != "") {
                                         if (arrayBin[0].isNotEmpty() || arrayBin[1].isNotEmpty()){
                                             mAditionalDataForPay  = arrayTypes[0]
-                                            allTickets.add(arrayBin[0]) }
+                                            bins.add(arrayBin[0]) }
                                     } else {
-                                        allTickets.remove(arrayBin[0])
+                                        bins.remove(arrayBin[0])
                                     }
                                 }
                             }
-                            else allTickets.add(bin)
+                            else bins.add(bin)
                         }
                     }
                 }
@@ -411,12 +411,12 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
                 if (arrayOfBins.size>3){
                     val listBins = arrayOfBins[3].split(",")
                     for (bin in listBins)
-                        allTickets.add(bin)
+                        bins.add(bin)
                 }
             }
             // The list is replaced on every call. An empty list marks the ticket as one shown
             // without entering a card.
-            ticket.binesForCards = allTickets
+            ticket.binesForCards = bins
         }
     }
 

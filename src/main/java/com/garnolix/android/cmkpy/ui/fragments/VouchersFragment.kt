@@ -82,9 +82,9 @@ class VouchersFragment : BaseFragment(), TariffVoucherTypeAdapter.OnTicketItemLi
             // is dropped.
             adapterRecycler = TariffVoucherTypeAdapter(mVouchersGrouped, context, this, imageLoader)
             adapterRecycler.setTicketTypes(mVouchersGrouped)
-            val recyclerAdapter = requireView().findViewById<RecyclerView>(R.id.recyclerView_vouchers)
-            recyclerAdapter.layoutManager = LinearLayoutManager(context)
-            recyclerAdapter.adapter = adapterRecycler
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView_vouchers)
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = adapterRecycler
 
             // Tagging reads the code before the field is cleared below.
             TagginUtil.screenTaggingFirebaseCoupon(requireView().findViewById<CustomTextInputEditText>(R.id.inputNumberCode).text.toString(), this.context)
