@@ -341,11 +341,11 @@ class PayConcessionsFragment : BaseFragment() {
         mBanCardPayment.executeRollback { status ->
             if (status == "success") {
                 dismissLoading()
-                mNottifica.changeStatusRefund(PayConcessionsRefundResponse1())
+                mNottifica.changeStatusRefund(PayConcessionsRefundResponse())
                 (activity as PayConcessionsActivity).onReportRefundPayment(Refund(email(), mConcession.mTheaterSelected?.name,
                     Util.formatDecimalsCurrency(totalCents() / 100.0), mConfirmation?.ticketNumber, DateUtils.getDateReportForRefund()))
             } else {
-                mNottifica.changeStatusErrorRefund(null, PayConcessionsRefundResponse2())
+                mNottifica.changeStatusErrorRefund(null, PayConcessionsRefundErrorResponse())
                 showBookingError()
             }
         }

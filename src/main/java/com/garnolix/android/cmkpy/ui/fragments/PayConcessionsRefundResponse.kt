@@ -5,7 +5,7 @@ import com.garnolix.android.cmkpy.nottifica.NottificaTransactional
 /**
  * Ignores both the success flag and the message it receives.
  */
-class PayConcessionsRefundResponse1 : NottificaTransactional.ResponseNottifica {
+class PayConcessionsRefundResponse : NottificaTransactional.ResponseNottifica {
     override fun changeMade(isSuccessFull: Boolean, msj: String) {
         //Do nothing
     }
