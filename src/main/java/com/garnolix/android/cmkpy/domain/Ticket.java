@@ -572,8 +572,7 @@ public class Ticket implements Parcelable {
     public double getTicketPrice() {
         // The cast comes before the division so cents are not truncated: 1550 gives 15.5, where
         // integer division would give 15. The result is a double, so it can carry binary rounding.
-        double value = (double)PriceInCents/100;
-        return value;
+        return (double)PriceInCents/100;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class TicketBooking implements Parcelable {
     public double getTicketPrice(){
         // Converts cents to currency units with floating division, e.g. 1250 gives 12.5. Dividing
         // by the double 100.0 keeps integer division from dropping the cents.
-        return (double)((PriceInCents / 100.0));
+        return PriceInCents / 100.0;
     }
 
     public String getRefundedStatus() {

@@ -15,7 +15,6 @@ class FaceBookEvents(context: Context) {
 	 * rather than its binary expansion.
 	 */
 	fun logPurchasedEvent(description: String, currency: String, price: Double) {
-		val logger: AppEventsLogger = logger
 		// Define el Bundle con los parámetros
 		val params = Bundle()
 		params.putString("fb_description", description)  // Descripción del evento

@@ -5,7 +5,6 @@ import com.garnolix.android.cmkpy.domain.ConcessionPurchase
 import com.garnolix.android.cmkpy.domain.ReportRefundRequest
 import com.garnolix.android.cmkpy.domain.RequestReserve
 import com.garnolix.android.cmkpy.domain.Reserve
-import com.garnolix.android.cmkpy.domain.Ticket
 import com.garnolix.android.cmkpy.module.NetworkModule
 import com.garnolix.android.cmkpy.net.Endpoints
 import com.garnolix.android.cmkpy.net.responses.ResponseSingleBuyConfirm
@@ -248,7 +247,7 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
         val duties = ((infoPayment.requestReserve.recargoVenta * AppConstants.IVA_1O))
         // valor and recargoVenta are cents, for example 3000 and 500 give 35.0. Subtotal is set to
         // the same value as total.
-        val total = (infoPayment.requestReserve.valor.toDouble() / 100) + (infoPayment.requestReserve.recargoVenta.toDouble() / 100)
+        val total = (infoPayment.requestReserve.valor / 100) + (infoPayment.requestReserve.recargoVenta / 100)
         paymentDetails.total = Util.formatDecimalsCurrency(total)
         paymentDetails.subtotal = Util.formatDecimalsCurrency(total)
         paymentDetails.duties = Util.formatDecimalsCurrency(duties / 100)
@@ -311,7 +310,7 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
          * empty product list.
          */
         for (x in 0 until reserve.ticketList.size) {
-            val ticket = reserve.ticketList[x] as Ticket
+            val ticket = reserve.ticketList[x]
             if (ticket.quantitySelected > 0) {
                 val productPayment = ProductPayment()
                 productPayment.name = ticket.description
@@ -339,8 +338,8 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
                     productPayment.quantity = x.qtySelected.toString()
                     // Concession prices are used as they are, with no division by 100, unlike
                     // ticket prices in cents.
-                    productPayment.unitPrice = Util.formatDecimalsCurrency(x.price.toDouble())
-                    productPayment.total = Util.formatDecimalsCurrency(x.price.toDouble() * x.qtySelected.toDouble())
+                    productPayment.unitPrice = Util.formatDecimalsCurrency(x.price)
+                    productPayment.total = Util.formatDecimalsCurrency(x.price * x.qtySelected)
                     result.add(productPayment)
                 }
             }
@@ -368,8 +367,8 @@ class NottificaTransactional(var networkModule: NetworkModule, private val isSes
         serviceCharge.quantity = QUANTITY_SERVICE_CHARGE
         // recargoVenta is cents, for example 500 becomes 5.0. The quantity is always "1", so the
         // total equals the unit price.
-        serviceCharge.total = Util.formatDecimalsCurrency(request.recargoVenta.toDouble() / 100)
-        serviceCharge.unitPrice = Util.formatDecimalsCurrency(request.recargoVenta.toDouble() / 100)
+        serviceCharge.total = Util.formatDecimalsCurrency(request.recargoVenta / 100)
+        serviceCharge.unitPrice = Util.formatDecimalsCurrency(request.recargoVenta / 100)
 
         result.add(serviceCharge)
         return result

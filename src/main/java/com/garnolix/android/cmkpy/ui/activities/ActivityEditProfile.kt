@@ -390,7 +390,7 @@ class ActivityEditProfile : NewBaseActivity(), InfoDialogFragment.onContinue,
                     try {
                         SharedPreferencesHelper.saveUserPreferencesVista(
                             member.getGender(), member.getDateOfBirth(), documentNumber,
-                            member.getClubID().toString() + "", member.getMemberLevelId(),
+                            member.getClubID().toString(), member.getMemberLevelId(),
                             member.getMemberId(), date.after(Date()) && member.isMembershipActivated,
                             member.getEmail(), AESCrypt.encrypt(user.getMemberPassword()),
                             user.getUserSessionId(), member.getMobilePhone(), member

@@ -55,8 +55,7 @@ class AddCreditCardActivity : NewBaseActivity() {
             return
         }
         // toLong throws NumberFormatException if the stored document is not purely numeric.
-        val userIdLong = userId.toLong()
-        banCardManager = BanCardManager(mCinemarkApi, userIdLong)
+        banCardManager = BanCardManager(mCinemarkApi, userId.toLong())
         executeWebViewBanCard()
     }
 

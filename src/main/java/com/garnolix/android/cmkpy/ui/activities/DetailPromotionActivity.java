@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.garnolix.android.cmkpy.R;
-import com.garnolix.android.cmkpy.net.responses.concessionsResponses.Covers;
 import com.garnolix.android.cmkpy.net.responses.concessionsResponses.Entries;
 import com.garnolix.android.cmkpy.ui.activities.base.NewBaseActivity;
 import com.garnolix.android.cmkpy.util.DateUtils;
@@ -81,7 +80,7 @@ public class DetailPromotionActivity extends NewBaseActivity {
             if (mPromotion.getFields().getCovers() != null) {
                 // Only the first cover is shown. It is read now so the listener below only
                 // captures the URL.
-                final String imageUrl = ((Covers) mPromotion.getFields().getCovers().get(0)).getUrl();
+                final String imageUrl = mPromotion.getFields().getCovers().get(0).getUrl();
                 // Load the image once the view has been laid out
                 mImgPromotion.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {

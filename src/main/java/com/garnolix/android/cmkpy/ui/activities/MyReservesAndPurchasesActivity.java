@@ -15,7 +15,6 @@ import com.garnolix.android.cmkpy.domain.CancelReserve;
 import com.garnolix.android.cmkpy.domain.Concession;
 import com.garnolix.android.cmkpy.domain.GetBooking;
 import com.garnolix.android.cmkpy.domain.GetBookingAlone;
-import com.garnolix.android.cmkpy.domain.TicketBooking;
 import com.garnolix.android.cmkpy.net.Endpoints;
 import com.garnolix.android.cmkpy.net.responses.BaseResponseVista;
 import com.garnolix.android.cmkpy.net.responses.PurchasesAndReservesResponse;
@@ -116,7 +115,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
                 for (BookingSearchResults bookingSearchResults : response.body().getBookingSearchResults()) {
                     if (!bookingSearchResults.getCancelledStatus().equals("1")) {
                         if (!bookingSearchResults.getTickets().isEmpty()) {
-                            bookingSearchResults.setHour(DateUtils.getHourFromDate(((TicketBooking) bookingSearchResults.getTickets().get(0)).getSessionDateTime()));
+                            bookingSearchResults.setHour(DateUtils.getHourFromDate(bookingSearchResults.getTickets().get(0).getSessionDateTime()));
                             mListBookings.add(bookingSearchResults);
                         } else if (bookingSearchResults.getConcessions() != null && !bookingSearchResults.getConcessions().isEmpty()) {
                             bookingSearchResults.setHour(DateUtils.getHourFromDate(bookingSearchResults.getBookingDate()));
@@ -129,7 +128,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
             } else if (response.body().getSingleBookingMatch() != null) {
                 if (!response.body().getSingleBookingMatch().getCancelledStatus().equals("1")) {
                     if (!response.body().getSingleBookingMatch().getTickets().isEmpty()) {
-                        String hour = DateUtils.getHourFromDate(((TicketBooking) response.body().getSingleBookingMatch().getTickets().get(0)).getSessionDateTime());
+                        String hour = DateUtils.getHourFromDate(response.body().getSingleBookingMatch().getTickets().get(0).getSessionDateTime());
                         response.body().getSingleBookingMatch().setHour(hour);
                         mListBookings.add(response.body().getSingleBookingMatch());
                     } else if (response.body().getSingleBookingMatch().getConcessions() != null && !response.body().getSingleBookingMatch().getConcessions().isEmpty()) {
@@ -173,7 +172,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
                 BookingSearchResults current = iterator.next();
                 if (!current.getCancelledStatus().equals("0")) {
                     iterator.remove();
-                } else if (!current.getTickets().isEmpty() && ((TicketBooking) current.getTickets().get(0)).getRefundedStatus().equals("1")) {
+                } else if (!current.getTickets().isEmpty() && current.getTickets().get(0).getRefundedStatus().equals("1")) {
                     iterator.remove();
                 }
             }
@@ -200,7 +199,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
                         if (response.body().getBooking() != null) {
                             bookingSearchResultsElement.setCancelledStatus(response.body().getBooking().getCancelledStatus());
                             if (!bookingSearchResultsElement.getTickets().isEmpty()) {
-                                ((TicketBooking) bookingSearchResultsElement.getTickets().get(0)).setRefundedStatus(((TicketBooking) response.body().getBooking().getTickets().get(0)).getRefundedStatus());
+                                bookingSearchResultsElement.getTickets().get(0).setRefundedStatus(response.body().getBooking().getTickets().get(0).getRefundedStatus());
                             }
                         }
 
@@ -251,8 +250,8 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
                     bookingSearchResultsElement.setBookingDate(DateUtils.getDateReserves(bookingSearchResultsElement.getBookingDate()));
                 } else {
                     Date date1 = simpleDateFormatDate.parse(
-                            DateUtils.getDateReserves(((TicketBooking) bookingSearchResultsElement.getTickets().get(0)).getSessionDateTime()));
-                    bookingSearchResultsElement.setBookingDate(DateUtils.getDateReserves(((TicketBooking) bookingSearchResultsElement.getTickets().get(0)).getSessionDateTime()));
+                            DateUtils.getDateReserves(bookingSearchResultsElement.getTickets().get(0).getSessionDateTime()));
+                    bookingSearchResultsElement.setBookingDate(DateUtils.getDateReserves(bookingSearchResultsElement.getTickets().get(0).getSessionDateTime()));
                 }
 
                 Date date1 = null;

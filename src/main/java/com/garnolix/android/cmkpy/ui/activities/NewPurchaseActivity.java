@@ -986,9 +986,8 @@ fragment, String tag) {
         } else {
             double preciosTotal = 0.0;
             for (Ticket ticket : ticketList) {
-                // Adding 0.0 makes the sum floating point before dividing by 100, so cents are
-                // kept.
-                preciosTotal += ((ticket.getPriceInCents() * ticket.getQuantitySelected()) + 0.0 + 0.0) / 100;
+                // Dividing by 100.0 is floating point, so cents are kept.
+                preciosTotal += (ticket.getPriceInCents() * ticket.getQuantitySelected()) / 100.0;
             }
 
             mTotalValueTickets = preciosTotal;

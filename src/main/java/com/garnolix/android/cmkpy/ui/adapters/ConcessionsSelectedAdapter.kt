@@ -49,8 +49,6 @@ class ConcessionsSelectedAdapter(
     class ConcessionSelectedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
         fun bindItem(pos: Int, concession: Concession, listener: OnDeleteItemListener?){
-            val itemView = itemView
-
             // With no listener the delete icon is hidden.
             if(listener == null){
                 itemView.findViewById<ImageView>(R.id.img_delete_concession).visibility = View.GONE

@@ -57,8 +57,6 @@ class VouchersAdapter(private val vouchers: List<TicketGroupByCategory>?, val co
         fun bindItem(voucher: TicketGroupByCategory, listener: OnVoucherItemListener){
 
 
-            val itemView = itemView
-
             // Kept on the holder so the quantity callback reaches the listener from the latest
             // bind.
             onVoucherItemListener = listener

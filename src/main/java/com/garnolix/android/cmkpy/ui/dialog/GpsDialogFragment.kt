@@ -35,8 +35,7 @@ class GpsDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.dialog_gps_active, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_gps_active, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

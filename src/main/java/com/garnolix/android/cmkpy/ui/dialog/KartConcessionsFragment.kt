@@ -22,7 +22,7 @@ class KartConcessionsFragment : DialogFragment(), ConcessionsSelectedAdapter.OnD
 
     var mConcessionsList: ArrayList<Concession>? = null
     lateinit var mConcessionsAdapter: ConcessionsSelectedAdapter
-    var mFeePriceCents: Double = 0.toDouble()
+    var mFeePriceCents: Double = 0.0
 
     var mConcessionListener: ConcessionsListKartListener? = null
 

@@ -520,8 +520,7 @@ class ConcessionsFragment : BaseFragment(),
                         // mapped back to an id by name, and an unknown name gives "".
                         val theaterName = data.extras!!["IS_FROM_LOGIN"] as String
                         theaterFavId = getIdTheater(theaterName)
-                        val theaterName2 = getTheaterAndCityById(theaterFavId)
-                        lab_theater_to_buy.text = theaterName2
+                        lab_theater_to_buy.text = getTheaterAndCityById(theaterFavId)
                         // Concessions depend on the theater, so they are reloaded for the new one.
                         getConcessions()
                     }

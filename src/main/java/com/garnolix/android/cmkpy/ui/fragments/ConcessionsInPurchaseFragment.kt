@@ -288,7 +288,7 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
     private fun initViews() {
         val currentUserDocument = SharedPreferencesHelper.loadString("com.android.android.document")
         if (currentUserDocument != null) {
-            tokenBanCard.userId = currentUserDocument.toString()
+            tokenBanCard.userId = currentUserDocument
             getCards { cards: List<Card> ->
                 dismissLoading()
                 // Saved cards let a code be accepted even when its promotion carries no additional

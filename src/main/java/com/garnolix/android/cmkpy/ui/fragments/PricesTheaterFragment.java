@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.net.responses.ProductsResponse;
-import com.garnolix.android.cmkpy.net.responses.concessionsResponses.Entries;
 import com.garnolix.android.cmkpy.ui.fragments.base.BaseFragment;
 import com.garnolix.android.cmkpy.util.Util;
 
@@ -103,7 +102,7 @@ public class PricesTheaterFragment extends BaseFragment implements Callback<Prod
                         "                    $('#' + $(this).val()).show();" +
                         "                    console.log(\"test\");" +
                         "               });" +
-                        "});</script>" + ((Entries) response.body().getEntries().get(0)).getFields().getDescription() + "</div>\n" +
+                        "});</script>" + response.body().getEntries().get(0).getFields().getDescription() + "</div>\n" +
                         "</body>";
 
                 // The asset base URL makes the relative "style.css" load from the app's assets

@@ -526,7 +526,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
         // Saved cards are fetched only when a document is stored, and that request runs in
         // parallel with the setup below.
         if (document != null) {
-            tokenBanCard.userId = document.toString()
+            tokenBanCard.userId = document
             getCards {
                 dismissLoading()
                 // True when the user has at least one saved card.

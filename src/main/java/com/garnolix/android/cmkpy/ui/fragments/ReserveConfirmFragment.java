@@ -352,7 +352,7 @@ public class ReserveConfirmFragment extends BaseFragment {
     mPurchaseMade.setmCode(mReserve.getReservationCode());
     mPurchaseMade.setTicketList(mReserve.getTicketList());
     // The total shown is valor plus recargo. With the example above, 43.0 + 2 gives 45.0.
-    mPurchaseMade.setmTotalValue(Util.formatDecimalsCurrency(Double.valueOf(finishedReserve.getValor().doubleValue()) + Double.valueOf(finishedReserve.getRecargoReserva())));
+    mPurchaseMade.setmTotalValue(Util.formatDecimalsCurrency(finishedReserve.getValor() + finishedReserve.getRecargoReserva()));
     mPurchaseMade.setmSurchage(String.valueOf(finishedReserve.getRecargoReserva()));
     // mProcessListener must be set through newInstance, or this call throws.
     mProcessListener.reserveFinished(mPurchaseMade);

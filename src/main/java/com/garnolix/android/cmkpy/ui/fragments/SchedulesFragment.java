@@ -632,8 +632,7 @@ public class SchedulesFragment extends BaseFragment
    * copies into new instances.
    */
   private ArrayList<FilmByCity> returnFilms(final ArrayList<FilmByCity> data) {
-    ArrayList<FilmByCity> filmCopy = new ArrayList<>(data);
-    return filmCopy;
+    return new ArrayList<>(data);
   }
 
 

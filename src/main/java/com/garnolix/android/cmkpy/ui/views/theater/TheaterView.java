@@ -1131,9 +1131,8 @@ public class TheaterView {
             sBuilder.append(simbol).append(s.getPhysicalName());
             simbol = ",";
         }
-        String mString = sBuilder.toString();
         if (onUpdateSelectedChairs != null) {
-            onUpdateSelectedChairs.onChangeSelected(mString);
+            onUpdateSelectedChairs.onChangeSelected(sBuilder.toString());
         }
     }
 
