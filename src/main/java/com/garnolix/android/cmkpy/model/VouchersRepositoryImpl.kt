@@ -161,9 +161,9 @@ class VouchersRepositoryImpl(val cinemarkApi: CinemarkApi) : VoucherRepository {
   }
 
   override fun clearVouchersSelected(deleteAllVouchers: (Boolean) -> Unit) {
-    // Publishes an empty list and sets the result to 0, the same value as RESULT_OK.
+    // Publishes an empty list and sets the result to RESULT_OK.
     vouchers.value = ArrayList<Ticket>()
-    resultRequest.value = 0
+    resultRequest.value = RESULT_OK
     deleteAllVouchers(true)
   }
 

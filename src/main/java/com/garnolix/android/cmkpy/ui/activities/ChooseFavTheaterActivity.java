@@ -111,7 +111,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
 
         // Reacts only to request code 100, and only to the first grant result. A denial leaves the
         // list unprocessed.
-        if (requestCode == 100) {
+        if (requestCode == GPSTracker.REQUEST_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mLocation.getLocation();
                 proceslistOnResponse();
@@ -275,7 +275,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
                     break;
                 // Code 101 refreshes the location and then re-sorts. This happens only once the
                 // theater list has arrived.
-                case 101:
+                case GPSTracker.REQUEST_SETTINGS:
                     mLocation.getLocationNow();
                     if (mTheaterList != null) {
                         proceslistOnResponse();

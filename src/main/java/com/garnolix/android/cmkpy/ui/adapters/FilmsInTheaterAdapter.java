@@ -122,7 +122,7 @@ public class FilmsInTheaterAdapter extends RecyclerView.Adapter<FilmsInTheaterAd
         String positive_button = null;
 
         int iconResource = 1;
-        CinemarkAlertDialogFragmentLarge alertDialog = CinemarkAlertDialogFragmentLarge.newInstance(null, false, iconResource, title, message, positive_button, null, null, 2);
+        CinemarkAlertDialogFragmentLarge alertDialog = CinemarkAlertDialogFragmentLarge.newInstance(null, false, iconResource, title, message, positive_button, null, null, CinemarkAlertDialogFragmentLarge.TYPE_LARGE);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(alertDialog, "dialog_fragment_cinemark");
         // Allowing state loss keeps a tap made after the host saved its state from throwing, but

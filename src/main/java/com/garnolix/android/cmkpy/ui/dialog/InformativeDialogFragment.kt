@@ -54,10 +54,10 @@ class InformativeDialogFragment : DialogFragment() {
         val display = window!!.windowManager.defaultDisplay
         display.getSize(size)
 
-        // Width is 80% of the display, e.g. 1080 px wide gives 864 px; -2 is WRAP_CONTENT for the
-        // height.
+        // Width is 80% of the display, e.g. 1080 px wide gives 864 px; the height wraps the
+        // content.
         val maxWidth = (size.x * 0.80).toInt()
-        window.setLayout(maxWidth, -2)
+        window.setLayout(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(Gravity.CENTER)
 
     }

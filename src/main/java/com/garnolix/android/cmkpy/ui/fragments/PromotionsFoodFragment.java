@@ -17,6 +17,7 @@ import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.net.responses.concessionsResponses.Entries;
 import com.garnolix.android.cmkpy.ui.adapters.PromotionAdapter;
 import com.garnolix.android.cmkpy.ui.fragments.base.BaseFragment;
+import com.garnolix.android.cmkpy.ui.activities.DetailPromotionActivity;
 import com.garnolix.android.cmkpy.util.IntentHelper;
 
 import java.util.List;
@@ -85,7 +86,7 @@ public class PromotionsFoodFragment extends BaseFragment implements PromotionAda
         if(entries != null){
             Bundle b = new Bundle();
             // Type 2 marks a food promotion; the ticket list sends 1.
-            b.putInt("bundle_promotion_type", 2);
+            b.putInt("bundle_promotion_type", DetailPromotionActivity.TYPE_PROMOTION_FOOD);
             b.putParcelable("bundle_promotion", entries);
             IntentHelper.goToPromotionDetailActivity(getActivity(), b);
         }

@@ -210,7 +210,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
     }
     override fun onTicketPackage(ticket: Ticket) {
         if (ticket.longDescription.isNotEmpty()) {
-            showDialog(ticket.longDescription,2)
+            showDialog(ticket.longDescription, CinemarkAlertDialogFragmentLarge.TYPE_LARGE)
         }
     }
 
@@ -351,7 +351,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
                         for (bin in bines.split(",")) {
                             // Entries longer than 6 characters have the form "BIN(data)". The text
                             // inside the parentheses is the extra payment data.
-                            if (bin.length > 6) {
+                            if (bin.length > PREFIX_SIZE_CARD) {
                                 val arrayBin = bin.split("(")
                                 if (arrayBin[0].isNotEmpty() && (arrayBin[1].isNotEmpty()) && arrayBin.size == 2 && (arrayBin[0].isNotEmpty() || arrayBin[1].isNotEmpty())) {
                                 val arrayTypes = arrayBin[1].split(")")
@@ -387,7 +387,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
                             // Entries of 6 characters or fewer are taken as plain BINs. Longer
                             // ones are parsed as "BIN(data)", and an empty data part removes that
                             // BIN instead of adding it.
-                            if (bin.length>6) {
+                            if (bin.length > PREFIX_SIZE_CARD) {
                                 val arrayBin = bin.split("(")
                                 if (arrayBin[0].isNotEmpty() && (arrayBin[1].isNotEmpty())) {
                                     val arrayTypes = arrayBin[1].split(")")

@@ -17,6 +17,7 @@ import com.garnolix.android.cmkpy.R;
 import com.garnolix.android.cmkpy.net.responses.concessionsResponses.Entries;
 import com.garnolix.android.cmkpy.ui.adapters.PromotionAdapter;
 import com.garnolix.android.cmkpy.ui.fragments.base.BaseFragment;
+import com.garnolix.android.cmkpy.ui.activities.DetailPromotionActivity;
 import com.garnolix.android.cmkpy.util.IntentHelper;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class PromotionsTicketFragment extends BaseFragment implements PromotionA
         if(entries != null){
             Bundle b = new Bundle();
             // Type 1 marks a ticket promotion; the food list sends 2.
-            b.putInt("bundle_promotion_type", 1);
+            b.putInt("bundle_promotion_type", DetailPromotionActivity.TYPE_PROMOTION_TICKET);
             b.putParcelable("bundle_promotion", entries);
             IntentHelper.goToPromotionDetailActivity(getActivity(), b);
         }

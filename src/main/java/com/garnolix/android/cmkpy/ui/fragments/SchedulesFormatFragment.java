@@ -774,17 +774,17 @@ public class SchedulesFormatFragment extends BaseFragment  implements LoginHelpe
         // Code 1 shows a dialog with request code 3. Code 4 restarts login only while attached.
         // Any other code only dismisses loading.
         switch (errorType) {
-            case 0:
+            case LoginHelper.FAILURE_CONNECTION:
                 dismissLoading();
                 Toast.makeText(getActivity(), getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case LoginHelper.FAILURE_ACCOUNT:
                 showDialog(Util.getKeyFromDatabase("msgAccountInactiveLogin"), getString(R.string.btn_close), 3);
                 break;
-            case 3:
+            case LoginHelper.FAILURE_CREDENTIALS:
                 Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show();
                 break;
-            case 4:
+            case LoginHelper.FAILURE_LOGIN_REQUIRED:
                 if (getActivity() != null && isAdded()) {
                     startLoginActivity();
                 }

@@ -448,7 +448,7 @@ public class SchedulesFragment extends BaseFragment
         null,
         null,
         null,
-        2
+        CinemarkAlertDialogFragmentLarge.TYPE_LARGE
     );
     // commitAllowingStateLoss lets the dialog be added even after state was saved. Both dialogs
     // use the tag that onNeutralClick looks up to dismiss.
@@ -766,16 +766,16 @@ public class SchedulesFragment extends BaseFragment
   @Override public void onLoginFailure(int reason) {
     dismissLoading();
     switch (reason) {
-      case 0:
+      case LoginHelper.FAILURE_CONNECTION:
         dismissLoading();
         Toast.makeText(getActivity(), getString(R.string.msg_connection_error), Toast.LENGTH_SHORT)
             .show();
         break;
-      case 3:
+      case LoginHelper.FAILURE_CREDENTIALS:
         Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login),
             Toast.LENGTH_SHORT).show();
         break;
-      case 4:
+      case LoginHelper.FAILURE_LOGIN_REQUIRED:
         if (getActivity() != null && isAdded()) {
           startLoginActivity();
         }

@@ -592,17 +592,17 @@ public class SchedulesTheaterFragment
   @Override public void onLoginFailure(int status) {
     dismissLoading();
     switch (status) {
-      case 3:
+      case LoginHelper.FAILURE_CREDENTIALS:
         Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show();
         break;
-      case 4:
+      case LoginHelper.FAILURE_LOGIN_REQUIRED:
         // The callback can arrive after the fragment has detached, when there is no activity to
         // launch from.
         if (getActivity() != null && isAdded()) {
           startLoginActivity();
         }
         break;
-      case 0:
+      case LoginHelper.FAILURE_CONNECTION:
         dismissLoading();
         Toast.makeText(getActivity(), getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show();
         break;

@@ -330,7 +330,7 @@ public class TicketsFragment extends BaseFragment implements CinemarkAlertDialog
     @Override
     public void onTicketPackage(Ticket ticket) {
         // Shows the package's long description in dialog type 2.
-        showDialog(ticket.getLongDescription(), 2);
+        showDialog(ticket.getLongDescription(), CinemarkAlertDialogFragmentLarge.TYPE_LARGE);
     }
 
 

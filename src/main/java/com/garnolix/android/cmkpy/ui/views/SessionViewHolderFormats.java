@@ -264,7 +264,7 @@ public class SessionViewHolderFormats extends ChildViewHolder {
 
     private void showDialogRestriction(){
         String message = Util.getKeyFromDatabase("restricted_movie_message");
-        CinemarkAlertDialogFragmentLarge dialogFragment = CinemarkAlertDialogFragmentLarge.newInstance(null, false, 1, null, message, null, null, null, 2);
+        CinemarkAlertDialogFragmentLarge dialogFragment = CinemarkAlertDialogFragmentLarge.newInstance(null, false, 1, null, message, null, null, null, CinemarkAlertDialogFragmentLarge.TYPE_LARGE);
         // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws after the
         // host's state is saved; the dialog may then not be restored.
         fragmentManager.beginTransaction().add(dialogFragment, "dialog_fragment_cinemark").commitAllowingStateLoss();
