@@ -42,23 +42,14 @@ public class HelperJsonHttpResponseHandlerAdapter extends JsonHttpResponseHandle
         
     }
 
+    // A failure whose body is a JSON array or plain text posts the same event.
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        super.onFailure(statusCode, headers, throwable, errorResponse);
-
-        WebEvent.OnErrorResponse error = new WebEvent.OnErrorResponse();
-        error.setRequestType(requestType);
-
-        CinemarkApplication.getEventBus().post(error);
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        super.onFailure(statusCode, headers, responseString, throwable);
-
-        WebEvent.OnErrorResponse error = new WebEvent.OnErrorResponse();
-        error.setRequestType(requestType);
-
-        CinemarkApplication.getEventBus().post(error);
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
     }
 }
