@@ -244,9 +244,6 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
         for (BookingSearchResults bookingSearchResultsElement : mListBookings) {
             try {
                 if (bookingSearchResultsElement.getTickets().isEmpty()) {
-                    Calendar calendarActual = Calendar.getInstance();
-                    calendarActual.add(Calendar.HOUR, 3);
-                    calendarActual.getTime();
                     bookingSearchResultsElement.setBookingDate(DateUtils.getDateReserves(bookingSearchResultsElement.getBookingDate()));
                 } else {
                     Date date1 = simpleDateFormatDate.parse(

@@ -947,8 +947,7 @@ fragment, String tag) {
     }
 
     private void onContinueTicketsAnalytics(Bundle content, String event) {
-        Bundle fbContentBoleta = getContentAnalytics(content);
-        mAnalytics.logEvent(event, fbContentBoleta);
+        mAnalytics.logEvent(event, getContentAnalytics(content));
     }
 
     private void sendAnalytics(String event) {

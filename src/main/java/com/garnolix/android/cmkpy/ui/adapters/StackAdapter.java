@@ -377,7 +377,6 @@ public class StackAdapter extends CardStackAdapter {
      * Writes one "x<qty> <description>" entry per concession, in list order.
      */
     private String returnConcessions(ArrayList<Concession> concessions) {
-        HashMap<String, ArrayList<Concession>> dataCon = new HashMap<>();
         StringBuilder sb = new StringBuilder();
         String prefix = "";
         for (Concession concession : concessions) {
