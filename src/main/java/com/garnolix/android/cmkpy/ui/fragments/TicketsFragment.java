@@ -77,12 +77,9 @@ public class TicketsFragment extends BaseFragment implements CinemarkAlertDialog
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment rebuilt by the system takes its listener from the tariff fragment holding it.
         if (listener == null) {
-            if (getParentFragment() instanceof calculatePrice) {
-                listener = (calculatePrice) getParentFragment();
-            } else if (context instanceof calculatePrice) {
-                listener = (calculatePrice) context;
-            }
+            listener = (calculatePrice) getParentFragment();
         }
     }
 
@@ -278,10 +275,8 @@ public class TicketsFragment extends BaseFragment implements CinemarkAlertDialog
 
             }
         }
-        // Prices are recalculated before the adapter is refreshed, when a listener is available.
-        if (listener != null) {
-            listener.calculateTotalPrice(getList());
-        }
+        // Prices are recalculated before the adapter is refreshed. listener must be non-null here.
+        listener.calculateTotalPrice(getList());
         mTariffAdapter.setTicketTypes(mTicketsGrouped);
     }
 
