@@ -46,6 +46,12 @@ public class FilmDetailTest extends ScheduleScreens {
         schedules(detail).findViewById(R.id.img_play).performClick();
         TrailerActivity trailer = open(detail, TrailerActivity.class);
         assertTrue(texts(trailer.findViewById(R.id.youtube_fragment)).contains("stubtrail03"));
+        // Full screen hides the toolbar; leaving it brings the toolbar back.
+        View fullScreen = withText(trailer.findViewById(R.id.youtube_fragment), "\u26F6");
+        fullScreen.performClick();
+        assertFalse(trailer.findViewById(R.id.toolbar).isShown());
+        fullScreen.performClick();
+        assertTrue(trailer.findViewById(R.id.toolbar).isShown());
     }
 
     @Test

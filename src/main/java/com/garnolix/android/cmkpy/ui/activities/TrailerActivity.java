@@ -64,14 +64,14 @@ public class TrailerActivity extends AppCompatActivity {
         youTubePlayerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
             public void onYouTubePlayerEnterFullScreen() {
-                toolbar.setVisibility(View.VISIBLE);
-                showSystemUI();
+                toolbar.setVisibility(View.GONE);
+                hideSystemUI();
             }
 
             @Override
             public void onYouTubePlayerExitFullScreen() {
-                toolbar.setVisibility(View.GONE);
-                hideSystemUI();
+                toolbar.setVisibility(View.VISIBLE);
+                showSystemUI();
             }
         });
         // loadVideo is called only from onReady, since the player accepts commands only once
