@@ -136,7 +136,7 @@ public class IntentHelper {
         launchIntentWithResult(activity, NewLoginActivity.class, data, code, -1);
     }
 
-    /** Starts the Bancard activity for a result. */
+    /** Starts the Bancard activity for a result; the bundle carries the token under BancardActivity.KEY_TOKE. */
     public static void gotToBanCard(Activity activity, int clientCode, Bundle bundle) {
         launchIntentWithResult(activity, BancardActivity.class, bundle, clientCode, -1);
     }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.garnolix.android.cmkpy.util.BanCardConstants
 import com.garnolix.android.cmkpy.util.Util
 
-class TokenBanCard {
+class TokenBanCard : java.io.Serializable {
 
     var shopProcessId = ""
     var amount = ""

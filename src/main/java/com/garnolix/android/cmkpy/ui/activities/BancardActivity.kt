@@ -20,8 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class BancardActivity : NewBaseActivity() {
 
     /**
-     * getBody reads this during onCreate, so it must be assigned before startProcess runs. Reading
-     * it earlier throws UninitializedPropertyAccessException.
+     * Read from the intent under KEY_TOKE in onCreate, before startProcess calls getBody.
      */
     lateinit var tokenBancard: TokenBanCard
     private val compositeDisposable = CompositeDisposable()
@@ -39,6 +38,7 @@ class BancardActivity : NewBaseActivity() {
         findViewById<TextView>(R.id.toolbar_title).text = getString(R.string.bancard_label_info)
         findViewById<ImageView>(R.id.close_purchase).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.close_purchase).setOnClickListener { finish() }
+        tokenBancard = intent.getSerializableExtra(KEY_TOKE) as TokenBanCard
         startProcess()
 
     }
