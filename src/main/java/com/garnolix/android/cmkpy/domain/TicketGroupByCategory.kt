@@ -9,16 +9,16 @@ class TicketGroupByCategory(var name: String?,
 
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        TODO("tickets"),
+        parcel.createTypedArrayList(Ticket.CREATOR)!!,
         parcel.readByte() != 0.toByte()) {
     }
 
     /**
-     * Only name and ispackage are written, and they are written in the same order the Parcel
-     * constructor reads them.
+     * Written in the same order the Parcel constructor reads them.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
+        parcel.writeTypedList(tickets)
         parcel.writeByte(if (ispackage) 1 else 0)
     }
 
