@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolix.android.cmkpy.R;
+import com.garnolix.android.cmkpy.lib.GlideImageLoader;
 import com.garnolix.android.cmkpy.lib.base.ImageLoader;
 import com.garnolix.android.cmkpy.net.responses.concessionsResponses.Entries;
 
@@ -23,8 +24,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ImageLoader imageLoader;
 
     /**
-     * No image loader is set here. Only the ImageLoader constructor sets one, and bind passes it
-     * on to each holder.
+     * No image loader is given here: the first bind sets up a Glide one on the list's context, and
+     * bind passes it on to each holder.
      */
     public PromotionAdapter(List<Entries> promotions) {
         this.promotions = promotions;
@@ -48,6 +49,11 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (imageLoader == null) {
+            GlideImageLoader glideImageLoader = new GlideImageLoader();
+            glideImageLoader.setupRequest(holder.itemView.getContext());
+            imageLoader = glideImageLoader;
+        }
         ((PromotionViewHolder)holder).bind(promotions.get(position), position,imageLoader);
     }
 
