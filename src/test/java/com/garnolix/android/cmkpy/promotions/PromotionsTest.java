@@ -16,6 +16,7 @@ import com.garnolix.android.cmkpy.ui.fragments.PromotionsFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.garnolix.android.cmkpy.testing.RecyclerRows.row;
@@ -57,5 +58,17 @@ public class PromotionsTest extends AppTest {
         shadowHome.receiveResult(pick.intent, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
         waitUntil("promotions of Cines Costanera", () -> count(promotions.mPromotionsTicketFragment) == 1);
         assertEquals("Cines Costanera,Asunción", ((TextView) promotions.getView().findViewById(R.id.lab_current_theater)).getText().toString());
+    }
+
+    /** Home closed while the promotions are on their way: their answers are dropped. */
+    @Test
+    public void promotionsAnsweredAfterHomeClosesAreDropped() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil("cinemas", () -> !home.getmTheaterList().isEmpty());
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(3);
+        controller.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil("the answers", () -> System.currentTimeMillis() > answered);
     }
 }

@@ -42,6 +42,7 @@ class PromotionsFragment : BaseFragment(), Callback<ProductsResponse> {
     companion object {
         const val SCREEN_NAME = "Promotions"
         const val REQUEST_CODE_THEATERS = 300
+        const val RETRY_DELAY_MILLIS = 5000L
 
         // The theaters are kept in a field, and the arguments bundle stays empty. Every lookup by
         // theater name, id or city reads this list.
@@ -262,13 +263,13 @@ class PromotionsFragment : BaseFragment(), Callback<ProductsResponse> {
     }
 
     private fun handleError(error: Throwable) {
-        // Retries the same theater request, so each failure starts another attempt.
-        getPromotionsByTheater()
+        // Retries the same theater request after a pause, while the view is shown.
+        view?.postDelayed({ getPromotionsByTheater() }, RETRY_DELAY_MILLIS)
     }
 
     override fun onFailure(call: Call<ProductsResponse>, t: Throwable) {
-        // Resends the "all" request, so each failure starts another attempt.
-        mCinemarkApi.getPromotions(Util.getPromotionsUrl("all")).enqueue(this)
+        // Resends the "all" request after a pause, while the view is shown.
+        view?.postDelayed({ mCinemarkApi.getPromotions(Util.getPromotionsUrl("all")).enqueue(this) }, RETRY_DELAY_MILLIS)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -280,7 +281,13 @@ class PromotionsFragment : BaseFragment(), Callback<ProductsResponse> {
     private fun getPromotionsByTheater() {
         mCinemarkApi.getPromotionsrx(Util.getPromotionsUrl(theaterFavId)).enqueue(object : Callback<ProductsResponse> {
             override fun onResponse(call: Call<ProductsResponse>, response: Response<ProductsResponse>) {
-                // body()!! throws when a response arrives without a body.
+                // A reply that comes after the view is gone is dropped; one without a body (an
+                // error status) only closes the loading dialog.
+                if (view == null) return
+                if (response.body() == null) {
+                    dismissLoading()
+                    return
+                }
                 handleResponse(response.body()!!)
             }
 
