@@ -170,6 +170,14 @@ public class LoginJobTest extends AppTest {
         assertEquals(screen.getString(R.string.msg_error_email_not_registered), ShadowToast.getTextOfLatestToast());
         assertTrue(server.mails().isEmpty());
 
+        // Closed before the answer comes: the late answer is dropped.
+        recover.getView().findViewById(R.id.lab_send).performClick();
+        recover.dismiss();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.findViewById(R.id.lab_forgot_password).performClick();
+        ShadowLooper.idleMainLooper();
+        recover = dialog(screen, RecoverPasswordDialog.class);
+
         ((EditText) recover.getView().findViewById(R.id.txt_email)).setText("ana@example.com");
         recover.getView().findViewById(R.id.lab_send).performClick();
         waitUntil("the reset", () -> dialog(screen, InfoDialogFragment.class) != null);

@@ -143,7 +143,9 @@ public class RecoverPasswordDialog extends DialogFragment implements Callback<Re
     @Override
     public void onResponse(Call<RecoverPasswordResponse> call, Response<RecoverPasswordResponse> response)
     {
-        // The progress dialog is hidden first, on every outcome.
+        // A reply that comes after the dialog is gone is dropped. Otherwise the progress dialog is
+        // hidden first, on every outcome.
+        if (!isAdded()) return;
         dialog.dismiss();
 
         // Retrofit gives a null body for unsuccessful HTTP codes. That case shows the general
@@ -170,6 +172,7 @@ public class RecoverPasswordDialog extends DialogFragment implements Callback<Re
     @Override
     public void onFailure(Call<RecoverPasswordResponse> call, Throwable t)
     {
+        if (!isAdded()) return;
         dialog.dismiss();
         // A network or parse failure shows the same general error as an empty body.
         Toast.makeText(getContext(), getString(R.string.error_msg_general_error), Toast.LENGTH_SHORT).show();
