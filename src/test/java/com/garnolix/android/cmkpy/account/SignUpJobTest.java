@@ -29,6 +29,7 @@ import com.garnolix.android.cmkpy.util.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ public class SignUpJobTest extends AppTest {
 
     /** The sign-up screen as the login screen's "create account" link opens it. */
     private NewLoginActivity login;
+    private ActivityController<NewSignUpActivity> signUp;
 
     private NewSignUpActivity openFromLogin() {
         return openFromLogin(LoginJobTest.fromSplash());
@@ -50,7 +52,8 @@ public class SignUpJobTest extends AppTest {
         TextView link = login.findViewById(R.id.lab_signup_user);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         Intent intent = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(NewSignUpActivity.class, intent).setup().get();
+        signUp = Robolectric.buildActivity(NewSignUpActivity.class, intent).setup();
+        return signUp.get();
     }
 
     private static void type(NewSignUpActivity screen, int id, String value) {
@@ -105,9 +108,12 @@ public class SignUpJobTest extends AppTest {
     public void signUpInPurchaseFlowReturnsToTheCallerLoggedIn() {
         Intent purchase = new Intent(context(), NewLoginActivity.class);
         purchase.putExtra("signup_from_purchase_flow", true);
-        NewSignUpActivity screen = filled(openFromLogin(purchase), "marta@example.com", "5550001");
-        screen.findViewById(R.id.lab_signup).performClick();
-        waitUntil("the sign-up", () -> dialog(screen, InfoDialogFragment.class) != null);
+        NewSignUpActivity form = filled(openFromLogin(purchase), "marta@example.com", "5550001");
+        form.findViewById(R.id.lab_signup).performClick();
+        waitUntil("the sign-up", () -> dialog(form, InfoDialogFragment.class) != null);
+        // A rotation rebuilds the dialog: it keeps its message, and accepting still goes on.
+        NewSignUpActivity screen = signUp.recreate().get();
+        assertEquals(screen.getString(R.string.msg_signup_success), text(dialog(screen, InfoDialogFragment.class), R.id.lab_update_info));
         dialog(screen, InfoDialogFragment.class).getView().findViewById(R.id.btn_accept).performClick();
 
         assertTrue(screen.isFinishing());

@@ -69,6 +69,21 @@ public class InfoDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        // A dialog rebuilt by the system takes its message back, and the listeners it had from
+        // the activity that showed it.
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            if (savedInstanceState.getBoolean("finishListener")) listener = (CloseTimerDialogFragment.onFinishPresed) getActivity();
+            if (savedInstanceState.getBoolean("continueListener")) mListener = (onContinue) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putBoolean("finishListener", listener != null);
+        outState.putBoolean("continueListener", mListener != null);
     }
 
     @Override
