@@ -58,7 +58,7 @@ import static org.junit.Assert.fail;
 @Config(qualifiers = "w400dp-h4000dp")
 public abstract class ScheduleScreens extends AppTest {
 
-    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+    protected static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     /** The app settings helper keeps its preferences for the process: each test starts on new ones. */
     @Before

@@ -14,6 +14,7 @@ import com.garnolix.android.cmkpy.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -106,6 +107,11 @@ public class SessionRulesTest extends ScheduleScreens {
     public void nearbyXdSessionIsSuggestedUntilDeclined() {
         detail = openFilm(home(), R.id.panel_releases, "Velocidad Final");
         tap("Cines Centro", "19:40");
+        // A rotation rebuilds the suggestion with its sessions, and its tap still reaches the schedules.
+        ActivityController<?> controller = CONTROLLERS.get(detail);
+        detail = (NewFilmDetailActivity) controller.recreate().get();
+        CONTROLLERS.put(detail, controller);
+        settle();
         View suggestion = dialog("schedules_suggestions").getDialog().findViewById(R.id.panel_sessions);
         assertEquals(List.of("20:00"), texts(suggestion));
         withText(suggestion, "20:00").performClick();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,8 +76,9 @@ public class ScheduleSuggestionDialog extends DialogFragment {
 
 
     /**
-     * All state is kept in plain fields set here, and nothing goes into the arguments Bundle.
-     * Build the dialog only through this method.
+     * State is kept in plain fields set here; a dialog rebuilt by the system takes it back from
+     * its saved state, and its listener from the fragment that showed it. Build the dialog only
+     * through this method.
      */
     public static ScheduleSuggestionDialog newInstance(String cat, String mFlow, FirebaseAnalytics mAnalytics,
                                                        SuggestionType type, onClickListener onClick, Context context,
@@ -92,6 +94,7 @@ public class ScheduleSuggestionDialog extends DialogFragment {
         dialog.mContext = context;
         dialog.mFlow = mFlow;
         dialog.sessionsList = session;
+        dialog.setTargetFragment((Fragment) onClick, 0);
         return dialog;
     }
 
@@ -100,6 +103,30 @@ public class ScheduleSuggestionDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Must run in onCreate, before the dialog is created, for the style to take effect.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (savedInstanceState != null) {
+            mFilmSelected = savedInstanceState.getParcelable("film");
+            sessionSelected = savedInstanceState.getParcelable("session");
+            mTheater = savedInstanceState.getParcelable("theater");
+            mType = (SuggestionType) savedInstanceState.getSerializable("type");
+            mCategory = savedInstanceState.getString("category");
+            mFlow = savedInstanceState.getString("flow");
+            sessionsList = savedInstanceState.getParcelableArrayList("sessions");
+            mAnalytics = FirebaseAnalytics.getInstance(requireContext());
+            listener = (onClickListener) getTargetFragment();
+            mContext = requireContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("film", mFilmSelected);
+        outState.putParcelable("session", sessionSelected);
+        outState.putParcelable("theater", mTheater);
+        outState.putSerializable("type", mType);
+        outState.putString("category", mCategory);
+        outState.putString("flow", mFlow);
+        outState.putParcelableArrayList("sessions", sessionsList);
     }
 
 
