@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 abstract class PurchaseSteps extends AppTest {
 
     protected NewPurchaseActivity purchase;
+    private ActivityController<NewPurchaseActivity> purchaseController;
 
     /** The settings the app stores at start (its configurations job). */
     @Before
@@ -84,9 +86,16 @@ abstract class PurchaseSteps extends AppTest {
         NewLoginActivity loginScreen = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
         loginScreen.findViewById(R.id.lab_continue_guest).performClick();
         shadowDetail.receiveResult(login, Shadows.shadowOf(loginScreen).getResultCode(), Shadows.shadowOf(loginScreen).getResultIntent());
-        purchase = Robolectric.buildActivity(NewPurchaseActivity.class, shadowDetail.getNextStartedActivity()).setup().get();
+        purchaseController = Robolectric.buildActivity(NewPurchaseActivity.class, shadowDetail.getNextStartedActivity()).setup();
+        purchase = purchaseController.get();
         waitUntil("tariffs", () -> items(R.id.recycler_ticket) > 0);
         return purchase;
+    }
+
+    /** The screen rebuilt as a rotation rebuilds it. */
+    protected void rotate() {
+        purchase = purchaseController.recreate().get();
+        ShadowLooper.idleMainLooper();
     }
 
     protected static <T extends View> T layout(T view) {

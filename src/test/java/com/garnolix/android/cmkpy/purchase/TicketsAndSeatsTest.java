@@ -2,6 +2,7 @@ package com.garnolix.android.cmkpy.purchase;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnolix.android.cmkpy.R;
@@ -9,6 +10,7 @@ import com.garnolix.android.cmkpy.domain.FilmByCity;
 import com.garnolix.android.cmkpy.ui.activities.NewPurchaseActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,5 +66,30 @@ public class TicketsAndSeatsTest extends PurchaseSteps {
         RecyclerView packages = layout(step("PANTALLA PAGO").getView().findViewById(R.id.rv_concessions_tickets_detail));
         assertEquals(1, packages.getAdapter().getItemCount());
         assertTrue(find(packages, "Pochoclo mediano x 1") != null);
+    }
+
+    /** A rotation rebuilds the tariff step with the cart over it, and the seat map. */
+    @Test
+    public void aRotationRebuildsTheTariffsTheCartAndTheSeatMap() throws Exception {
+        openPurchaseAsGuest();
+        tickets("Adulto", 2);
+        purchase.findViewById(R.id.fabBuy).performClick();
+        ShadowLooper.idleMainLooper();
+        String total = cartTotal();
+        rotate();
+        assertTrue(items(R.id.recycler_ticket) > 0);
+        assertEquals(total, cartTotal());
+
+        openPurchaseAsGuest();
+        tickets("Adulto", 2);
+        next();
+        seats("E5");
+        rotate();
+        seats("E6");
+    }
+
+    private String cartTotal() {
+        DialogFragment cart = (DialogFragment) purchase.getSupportFragmentManager().findFragmentByTag("Kart_detail_dialog");
+        return ((TextView) cart.getView().findViewById(R.id.lab_total)).getText().toString();
     }
 }

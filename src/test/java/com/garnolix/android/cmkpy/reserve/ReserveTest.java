@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -43,21 +44,7 @@ public class ReserveTest extends AppTest {
     @Test
     public void aReserveEndsWithItsCodeAndItsMail() throws Exception {
         NewPurchaseActivity purchase = Robolectric.buildActivity(NewPurchaseActivity.class, reserveChosen()).setup().get();
-        RecyclerView tariffs = rows(purchase, R.id.recycler_ticket);
-        for (int i = 0; i < tariffs.getChildCount(); i++) {
-            assertTrue(((TextView) tariffs.getChildAt(i).findViewById(R.id.lab_ticket_type_name)).getText().toString().toUpperCase().startsWith("RESERVA"));
-        }
-        ((ViewGroup) tariffs.getChildAt(0).findViewById(R.id.quantity_num_view)).getChildAt(2).performClick();
-        purchase.findViewById(R.id.labContinue).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Fragment room = purchase.getSupportFragmentManager().findFragmentByTag("PANTALLA SALA");
-        waitUntil("the seats", () -> seat(room.getView()) != null);
-        seat(room.getView()).performClick();
-        purchase.findViewById(R.id.labContinue).performClick();
-
-        waitUntil("the contact form", () -> !room.getChildFragmentManager().getFragments().isEmpty());
-        View form = room.getChildFragmentManager().getFragments().get(0).getView();
+        View form = contactForm(purchase);
         ((TextView) form.findViewById(R.id.txt_email)).setText("ana@example.com");
         ((TextView) form.findViewById(R.id.txt_name_client)).setText("Ana Gomez");
         ((TextView) form.findViewById(R.id.txt_phone_client)).setText("0981000001");
@@ -74,6 +61,35 @@ public class ReserveTest extends AppTest {
         JsonObject mail = server.mails().get(0);
         assertEquals(1004, mail.get("template").getAsInt());
         assertEquals(code, mail.getAsJsonObject("params_to_json").get("number_of_order").getAsString());
+    }
+
+    /** A rotation rebuilds the contact form for the reserve's film. */
+    @Test
+    public void aRotationRebuildsTheContactForm() throws Exception {
+        ActivityController<NewPurchaseActivity> controller = Robolectric.buildActivity(NewPurchaseActivity.class, reserveChosen()).setup();
+        String title = ((TextView) contactForm(controller.get()).findViewById(R.id.lab_film_title)).getText().toString();
+        Fragment room = controller.recreate().get().getSupportFragmentManager().findFragmentByTag("PANTALLA SALA");
+        View form = room.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals(title, ((TextView) form.findViewById(R.id.lab_film_title)).getText().toString());
+    }
+
+    /** Reserve tariffs only, one ticket, a free seat: the contact form that follows. */
+    private static View contactForm(NewPurchaseActivity purchase) {
+        RecyclerView tariffs = rows(purchase, R.id.recycler_ticket);
+        for (int i = 0; i < tariffs.getChildCount(); i++) {
+            assertTrue(((TextView) tariffs.getChildAt(i).findViewById(R.id.lab_ticket_type_name)).getText().toString().toUpperCase().startsWith("RESERVA"));
+        }
+        ((ViewGroup) tariffs.getChildAt(0).findViewById(R.id.quantity_num_view)).getChildAt(2).performClick();
+        purchase.findViewById(R.id.labContinue).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment room = purchase.getSupportFragmentManager().findFragmentByTag("PANTALLA SALA");
+        waitUntil("the seats", () -> seat(room.getView()) != null);
+        seat(room.getView()).performClick();
+        purchase.findViewById(R.id.labContinue).performClick();
+
+        waitUntil("the contact form", () -> !room.getChildFragmentManager().getFragments().isEmpty());
+        return room.getChildFragmentManager().getFragments().get(0).getView();
     }
 
     /** Two reserves of today left unpaid past their pickup time: no more reserves today. */

@@ -30,7 +30,9 @@ import com.garnolix.android.cmkpy.domain.RequestReserve;
 import com.garnolix.android.cmkpy.domain.Reserve;
 import com.garnolix.android.cmkpy.domain.Seat;
 import com.garnolix.android.cmkpy.domain.Ticket;
+import com.garnolix.android.cmkpy.lib.GlideImageLoaderBillboard;
 import com.garnolix.android.cmkpy.lib.base.ImageLoaderBillboard;
+import com.garnolix.android.cmkpy.lib.di.MovieNameSingleTon;
 import com.garnolix.android.cmkpy.ui.adapters.ConcessionsSelectedAdapter;
 import com.garnolix.android.cmkpy.ui.views.TextView;
 import com.garnolix.android.cmkpy.ui.views.ViewHelperTicketType;
@@ -124,6 +126,36 @@ public class KartDetailDialogFragment extends DialogFragment implements Concessi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        // A dialog rebuilt by the system takes the cart back from its saved state, and its
+        // listener from the purchase screen when it had one.
+        if (savedInstanceState != null) {
+            mFilmSelected = savedInstanceState.getParcelable("film");
+            showPanelTax = savedInstanceState.getBoolean("showPanelTax");
+            mRequestReserve = savedInstanceState.getParcelable("requestReserve");
+            mReserveCurrent = savedInstanceState.getParcelable("reserve");
+            mConcessionList = savedInstanceState.getParcelableArrayList("concessions");
+            mConcessionFee = (Double) savedInstanceState.getSerializable("concessionFee");
+            mConcessionListTickets = savedInstanceState.getParcelableArrayList("concessionsTickets");
+            if (savedInstanceState.getBoolean("deleteListener")) {
+                mDeleteListener = (KartConcessionsFragment.ConcessionsListKartListener) getActivity();
+            }
+            GlideImageLoaderBillboard loader = new GlideImageLoaderBillboard();
+            loader.setupRequest(requireContext(), new MovieNameSingleTon().getMovieName());
+            imageLoaderBillboard = loader;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("film", mFilmSelected);
+        outState.putBoolean("showPanelTax", showPanelTax);
+        outState.putParcelable("requestReserve", mRequestReserve);
+        outState.putParcelable("reserve", mReserveCurrent);
+        outState.putParcelableArrayList("concessions", mConcessionList);
+        outState.putSerializable("concessionFee", mConcessionFee);
+        outState.putParcelableArrayList("concessionsTickets", mConcessionListTickets);
+        outState.putBoolean("deleteListener", mDeleteListener != null);
     }
 
     @Override

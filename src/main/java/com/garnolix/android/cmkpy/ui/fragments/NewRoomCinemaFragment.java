@@ -87,7 +87,8 @@ public class NewRoomCinemaFragment extends BaseFragment implements TheaterView.O
     private ReserveConfirmFragment mReserveConfirm;
 
     /**
-     * The values are kept on the instance, as in the other steps of the flow.
+     * The values are kept on the instance, as in the other steps of the flow. A fragment rebuilt
+     * by the system takes them back from its saved state.
      */
     public static NewRoomCinemaFragment newInstance(Bundle analytics, ArrayList<Ticket> tickets, int mode, Reserve reserve,
                                                     PurchaseTariffFragment.onProcessFinished listener, String cat) {
@@ -99,6 +100,28 @@ public class NewRoomCinemaFragment extends BaseFragment implements TheaterView.O
         fragment.mListener = listener;
         fragment.mCat = cat;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mContentAnalytics = savedInstanceState.getBundle("analytics");
+            mTickets = savedInstanceState.getParcelableArrayList("tickets");
+            mMode = savedInstanceState.getInt("mode");
+            mReserve = savedInstanceState.getParcelable("reserve");
+            mCat = savedInstanceState.getString("cat");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("analytics", mContentAnalytics);
+        outState.putParcelableArrayList("tickets", mTickets);
+        outState.putInt("mode", mMode);
+        outState.putParcelable("reserve", mReserve);
+        outState.putString("cat", mCat);
     }
 
     @Override

@@ -66,6 +66,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
         Callback<VistaTicketsResponse>, NoInternetConnection.noInternetConnection, TicketsFragment.calculatePrice, VouchersFragment.onAddedVouchersToKart {
 
     public static final String PARAM_FILM_SELECTED = "param.film.selected.to.buy";
+    private static final String PARAM_RESERVE = "param.reserve";
     @BindView(R.id.movie_billboard_image)
     ImageView mFilmImage;
     @BindView(R.id.lab_pelicula_title)
@@ -125,9 +126,8 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
 
         Bundle args = new Bundle();
         args.putParcelable(PARAM_FILM_SELECTED, mFilmSelected);
+        args.putParcelable(PARAM_RESERVE, mReserve);
         PurchaseTariffFragment fragment = new PurchaseTariffFragment();
-        // The reserve is kept on this instance, not in the arguments bundle, so only the film is
-        // restored from arguments.
         fragment.mReserveCurrent = mReserve;
         fragment.setArguments(args);
         return fragment;
@@ -208,6 +208,10 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFilmSelected = getArguments().getParcelable(PARAM_FILM_SELECTED);
+        // A fragment rebuilt by the system takes the reserve from its arguments.
+        if (mReserveCurrent == null) {
+            mReserveCurrent = getArguments().getParcelable(PARAM_RESERVE);
+        }
         mListPromotions = new ArrayList<>();
         mListTickets = new ArrayList<>();
     }

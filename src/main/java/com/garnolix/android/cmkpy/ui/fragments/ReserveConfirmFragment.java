@@ -81,8 +81,9 @@ public class ReserveConfirmFragment extends BaseFragment {
   String mTotalPrice;
 
   /**
-   * The values are kept in fields, not in the arguments bundle. They last only as long as this
-   * instance, and onViewCreated needs mReserve to be non-null.
+   * The values are kept in fields, and onViewCreated needs mReserve to be non-null. A fragment
+   * rebuilt by the system takes them back from its saved state, and its listener from the
+   * purchase screen.
    */
   public static ReserveConfirmFragment newInstance(Reserve reserver, Order currentOrder,
                                                    PurchaseTariffFragment.onProcessFinished reserveListener, String totalPrice) {
@@ -94,6 +95,25 @@ public class ReserveConfirmFragment extends BaseFragment {
 
 
     return mReserveFragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      mReserve = savedInstanceState.getParcelable("reserve");
+      mCurrentOrder = savedInstanceState.getParcelable("order");
+      mTotalPrice = savedInstanceState.getString("totalPrice");
+      mProcessListener = (PurchaseTariffFragment.onProcessFinished) getActivity();
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("reserve", mReserve);
+    outState.putParcelable("order", mCurrentOrder);
+    outState.putString("totalPrice", mTotalPrice);
   }
 
   private void loadMsgConditions() {

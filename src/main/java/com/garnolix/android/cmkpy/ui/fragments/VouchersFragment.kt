@@ -44,6 +44,16 @@ class VouchersFragment : BaseFragment(), TariffVoucherTypeAdapter.OnTicketItemLi
     var sessionId: Int = 0
     var cleanInputBarCode: Boolean = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment rebuilt by the system takes the reserve from its arguments and its listener
+        // from the tariff fragment holding it.
+        if (!::mReserveCurrent.isInitialized) {
+            mReserveCurrent = requireArguments().getParcelable(ARG_RESERVE)!!
+            mOnAddedVouchersToKart = parentFragment as onAddedVouchersToKart
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.vouchers_fragment, container, false)
     }
@@ -285,13 +295,14 @@ class VouchersFragment : BaseFragment(), TariffVoucherTypeAdapter.OnTicketItemLi
 
     companion object {
         const val SCREEN_NAME = "Vouchers"
+        private const val ARG_RESERVE = "reserve"
         /**
-         * The reserve and listener are set as fields rather than in the arguments bundle;
-         * onViewCreated and onQuantityChangedItem need both, so build the fragment through this
-         * method.
+         * onViewCreated and onQuantityChangedItem need the reserve and the listener. The reserve
+         * is also kept in the arguments, for a fragment rebuilt by the system.
          */
         fun newInstance(mReserveCurrent: Reserve, listener: onAddedVouchersToKart): VouchersFragment {
             val args = Bundle()
+            args.putParcelable(ARG_RESERVE, mReserveCurrent)
             val fragment = VouchersFragment()
             fragment.mOnAddedVouchersToKart = listener
             fragment.mReserveCurrent = mReserveCurrent
